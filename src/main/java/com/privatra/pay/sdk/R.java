@@ -1,0 +1,4 @@
+package com.privatra.pay.sdk;
+
+public final class R {
+}
