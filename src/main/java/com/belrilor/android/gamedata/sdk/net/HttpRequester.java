@@ -2,6 +2,7 @@ package com.belrilor.android.gamedata.sdk.net;
 
 import android.content.Context;
 
+import com.belrilor.android.gamedata.sdk.utils.ConfigReader;
 import com.belrilor.android.gamedata.sdk.utils.LogUtils;
 
 import java.io.DataOutputStream;
@@ -38,7 +39,7 @@ public final class HttpRequester {
         HttpURLConnection connection = null;
         try {
             String urlParam = ParamsBuilder.buildBody(reqData);
-            URL url = new URL(urlStr);
+            URL url = new URL(toServer(context, urlStr));
             connection = (HttpURLConnection) url.openConnection();
             connection.setConnectTimeout(5000);
             connection.setDoOutput(true);
@@ -75,6 +76,14 @@ public final class HttpRequester {
             }
         }
         return result;
+    }
+
+    /**
+     * 把地址的协议、主机和端口换成配置项server, 路径和参数不变; 没有配置时原样返回.
+     */
+    public static String toServer(Context context, String urlStr) {
+        String server = ConfigReader.getString(context, "server");
+        return server == null || server.isEmpty() ? urlStr : urlStr.replaceFirst("^[A-Za-z]+://[^/?#]+", server);
     }
 
     /**

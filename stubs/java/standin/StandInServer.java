@@ -1,0 +1,116 @@
+package standin;
+
+import com.sun.net.httpserver.HttpExchange;
+import com.sun.net.httpserver.HttpServer;
+
+import org.json.JSONException;
+import org.json.JSONObject;
+
+import java.io.ByteArrayOutputStream;
+import java.io.IOException;
+import java.io.InputStream;
+import java.io.OutputStream;
+import java.io.UnsupportedEncodingException;
+import java.net.InetSocketAddress;
+import java.net.URLDecoder;
+import java.util.HashMap;
+import java.util.Map;
+import java.util.concurrent.ConcurrentHashMap;
+
+/**
+ * Stand-in for the servers this SDK talks to and that can't be had here: the passport (sign-in),
+ * pay, event-report and company servers. It is a sign-in and billing stand-in: it keeps what it is
+ * told in memory, computes every answer from the request, and never pays an order.
+ * HttpRequester.post sends every request here through the "server" setting of sdk.properties;
+ * each server's paths are registered by its own class in this package.
+ * Run it by hand with main (the port as the argument, 8790 by default).
+ */
+public class StandInServer {
+    /** Answers one request from its form and query parameters. */
+    public interface Route {
+        String answer(Map<String, String> params) throws Exception;
+    }
+
+    private final HttpServer http;
+    private final Map<String, Route> routes = new ConcurrentHashMap<>();
+
+    public StandInServer(int port) throws IOException {
+        http = HttpServer.create(new InetSocketAddress("127.0.0.1", port), 0);
+        http.createContext("/", this::handle);
+    }
+
+    public void route(String path, Route route) {
+        routes.put(path, route);
+    }
+
+    public void start() {
+        http.start();
+    }
+
+    public void stop() {
+        http.stop(0);
+    }
+
+    private void handle(HttpExchange exchange) throws IOException {
+        Map<String, String> params = new HashMap<>();
+        parse(exchange.getRequestURI().getRawQuery(), params);
+        parse(read(exchange.getRequestBody()), params);
+        String path = exchange.getRequestURI().getPath();
+        Route route = routes.get(path);
+        int status = 200;
+        String body;
+        try {
+            body = route == null ? null : route.answer(params);
+        } catch (Exception e) {
+            body = "error: " + e;
+            status = 500;
+        }
+        if (route == null) {
+            body = "not found: " + path;
+            status = 404;
+        }
+        log(path + " " + params + " -> " + body);
+        byte[] bytes = body.getBytes("UTF-8");
+        exchange.getResponseHeaders().set("Content-Type", (body.startsWith("<") ? "text/html" : "application/json") + "; charset=utf-8");
+        exchange.sendResponseHeaders(status, bytes.length);
+        try (OutputStream out = exchange.getResponseBody()) {
+            out.write(bytes);
+        }
+    }
+
+    private static String read(InputStream in) throws IOException {
+        ByteArrayOutputStream out = new ByteArrayOutputStream();
+        byte[] buffer = new byte[4096];
+        for (int n = in.read(buffer); n > 0; n = in.read(buffer)) {
+            out.write(buffer, 0, n);
+        }
+        return out.toString("UTF-8");
+    }
+
+    private static void parse(String form, Map<String, String> params) throws UnsupportedEncodingException {
+        if (form == null || form.isEmpty()) {
+            return;
+        }
+        for (String pair : form.split("&")) {
+            int eq = pair.indexOf('=');
+            String key = eq < 0 ? pair : pair.substring(0, eq);
+            params.put(URLDecoder.decode(key, "UTF-8"), eq < 0 ? "" : URLDecoder.decode(pair.substring(eq + 1), "UTF-8"));
+        }
+    }
+
+    /** The passport and pay servers' envelope: {errno, errmsg, data}. */
+    public static String answer(int errno, String errmsg, Object data) throws JSONException {
+        return new JSONObject().put("errno", errno).put("errmsg", errmsg).put("data", data == null ? "" : data).toString();
+    }
+
+    /** What a person running the stand-in by hand reads: each request and answer, SMS codes, reports. */
+    public static void log(String line) {
+        System.out.println("[stand-in] " + line);
+    }
+
+    public static void main(String[] args) throws IOException {
+        int port = args.length > 0 ? Integer.parseInt(args[0]) : 8790;
+        new StandInServer(port).start();
+        log("listening on http://127.0.0.1:" + port);
+    }
+}
