@@ -33,10 +33,13 @@ public class StandInServer {
 
     private final HttpServer http;
     private final Map<String, Route> routes = new ConcurrentHashMap<>();
+    /** Tokens the passport issued, with their uid; the company server checks the channel token here. */
+    public final Map<String, String> passportTokens = new ConcurrentHashMap<>();
 
     public StandInServer(int port) throws IOException {
         http = HttpServer.create(new InetSocketAddress("127.0.0.1", port), 0);
         http.createContext("/", this::handle);
+        // each server's part registers its paths here
     }
 
     public void route(String path, Route route) {
