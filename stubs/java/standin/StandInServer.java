@@ -14,8 +14,10 @@ import java.io.UnsupportedEncodingException;
 import java.net.InetSocketAddress;
 import java.net.URLDecoder;
 import java.util.HashMap;
+import java.util.List;
 import java.util.Map;
 import java.util.concurrent.ConcurrentHashMap;
+import java.util.concurrent.CopyOnWriteArrayList;
 
 /**
  * Stand-in for the servers this SDK talks to and that can't be had here: the passport (sign-in),
@@ -35,6 +37,8 @@ public class StandInServer {
     private final Map<String, Route> routes = new ConcurrentHashMap<>();
     /** Tokens the passport issued, with their uid; the company server checks the channel token here. */
     public final Map<String, String> passportTokens = new ConcurrentHashMap<>();
+    /** Orders the pay server created, each a map of its fields; the order record lists the paid ones. */
+    public final List<Map<String, String>> orders = new CopyOnWriteArrayList<>();
 
     public StandInServer(int port) throws IOException {
         http = HttpServer.create(new InetSocketAddress("127.0.0.1", port), 0);
