@@ -36,7 +36,6 @@ import com.zalrinex.sdk.framework.web.plugs.SdkWebJsInterface;
 import com.zalrinex.sdk.framework.web.plugs.SdkWebveiwClient;
 import com.zalrinex.sdk.framework.web.webview.WebViewBase;
 import com.zalrinex.sdk.framework.web.webview.WebviewHandler;
-import com.zalrinex.sdk.framework.web.webview.WebviewLoadRecorder;
 import com.zalrinex.sdk.framework.web.webview.WebviewUtils;
 import com.zalrinex.sdk.m.utils.MLogUtil;
 
@@ -405,7 +404,7 @@ public class SdkCustomerServiceActivity extends Activity {
 				}
 			};
 			WebviewHandler.postDelayed(runnable, LOAD_TIMEOUT);
-			WebviewLoadRecorder.setUrlLoadTime(mContext, url, System.currentTimeMillis());
+			WebviewUtils.setUrlLoadTime(mContext, url, System.currentTimeMillis());
 			showWaitDialog(mContext);
 		}
 
@@ -414,10 +413,10 @@ public class SdkCustomerServiceActivity extends Activity {
 			sendLog("myWeb onPageFinished");
 			super.onPageFinished(view, url);
 			removeTimeoutCheckingRunnable();
-			boolean isInLoadTime = WebviewLoadRecorder.isLoadOneTime(mContext, url, LOAD_TIMEOUT);
+			boolean isInLoadTime = WebviewUtils.isLoadOneTime(mContext, url, LOAD_TIMEOUT);
 			if (isInLoadTime) {
 				sendLog("当前页面:超时前加载完成");
-				WebviewLoadRecorder.setUrlLoadCount(mContext, url, 1);
+				WebviewUtils.setUrlLoadCount(mContext, url, 1);
 			} else {
 				sendLog("当前页面:超时后加载完成");
 			}
@@ -432,10 +431,10 @@ public class SdkCustomerServiceActivity extends Activity {
 			sendLog("myWeb onReceivedError");
 			removeTimeoutCheckingRunnable();
 			if (ERROR_TIMEOUT == errorCode) {
-				int loadCount = WebviewLoadRecorder.getUrlLoadCount(mContext, failingUrl);
+				int loadCount = WebviewUtils.getUrlLoadCount(mContext, failingUrl);
 				if (loadCount < RETRY_LOAD_COUNTS) {
 					sendLog("超时处理，准备加载第" + (loadCount + 1) + "次");
-					WebviewLoadRecorder.setUrlLoadCount(mContext, failingUrl, (++loadCount));
+					WebviewUtils.setUrlLoadCount(mContext, failingUrl, (++loadCount));
 					showWebHandler.sendEmptyMessageAtTime(1, 500);
 				} else {
 					showErrorWebHandler.sendEmptyMessageDelayed(1, 200);// 显示网络异常提示
