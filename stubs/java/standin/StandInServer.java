@@ -44,6 +44,7 @@ public class StandInServer {
         http = HttpServer.create(new InetSocketAddress("127.0.0.1", port), 0);
         http.createContext("/", this::handle);
         // each server's part registers its paths here
+        new CompanyStandIn(this);
     }
 
     public void route(String path, Route route) {
