@@ -338,7 +338,7 @@ public class SdkCustomerServiceActivity extends Activity {
 					sendLog("超时处理，准备加载第" + (loadCount + 1) + "次");
 					WebviewUtils
 							.setUrlLoadCount(mContext, failingUrl, (++loadCount));
-					showWebHandler.sendEmptyMessageAtTime(1, 500);
+					showWebHandler.sendEmptyMessageDelayed(1, 500);
 				} else {
 					showErrorWebHandler.sendEmptyMessageDelayed(1, 200);// 显示网络异常提示
 				}
@@ -435,7 +435,7 @@ public class SdkCustomerServiceActivity extends Activity {
 				if (loadCount < RETRY_LOAD_COUNTS) {
 					sendLog("超时处理，准备加载第" + (loadCount + 1) + "次");
 					WebviewUtils.setUrlLoadCount(mContext, failingUrl, (++loadCount));
-					showWebHandler.sendEmptyMessageAtTime(1, 500);
+					showWebHandler.sendEmptyMessageDelayed(1, 500);
 				} else {
 					showErrorWebHandler.sendEmptyMessageDelayed(1, 200);// 显示网络异常提示
 				}

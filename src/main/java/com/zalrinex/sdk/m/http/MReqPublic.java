@@ -22,6 +22,8 @@ import java.util.Map;
 public class MReqPublic {
     public static final String HOST = "http://m.zalrinex.example";
     public static final String URL_LOGIN = HOST + "/m/login";
+    public static final String URL_ACTIVE = HOST + "/m/active";
+    public static final String URL_CUSTOMER_SERVICE = HOST + "/m/kefu";
 
     /**
      * 渠道登录后, 由公司服务器校验渠道token(json: {"token": 渠道token}), 应答data里有公司的token.
