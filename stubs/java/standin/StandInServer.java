@@ -47,6 +47,7 @@ public class StandInServer {
         http.createContext("/", this::handle);
         // each server's part registers its paths here
         collector = new CollectorStandIn(this);
+        new CompanyStandIn(this);
     }
 
     public void route(String path, Route route) {
