@@ -41,6 +41,8 @@ public class StandInServer {
     public final List<Map<String, String>> orders = new CopyOnWriteArrayList<>();
     /** The event-report collector, with the reports it received. */
     public final CollectorStandIn collector;
+    /** The own SDK's company server, with its accounts and codes. */
+    public final SdkStandIn sdk;
 
     public StandInServer(int port) throws IOException {
         http = HttpServer.create(new InetSocketAddress("127.0.0.1", port), 0);
@@ -48,6 +50,7 @@ public class StandInServer {
         // each server's part registers its paths here
         collector = new CollectorStandIn(this);
         new CompanyStandIn(this);
+        sdk = new SdkStandIn(this);
     }
 
     public void route(String path, Route route) {

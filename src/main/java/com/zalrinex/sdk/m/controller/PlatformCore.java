@@ -6,11 +6,16 @@ import android.content.res.Configuration;
 import android.os.Bundle;
 
 import com.zalrinex.sdk.framework.http.HttpCallBack;
+import com.zalrinex.sdk.framework.interfaces.ResultCallback;
+import com.zalrinex.sdk.framework.interfaces.SdkResultCallback;
 import com.zalrinex.sdk.m.http.MReqPublic;
 import com.zalrinex.sdk.m.interfaces.MLoginCallback;
 import com.zalrinex.sdk.m.interfaces.PlatformCallBack;
 import com.zalrinex.sdk.m.interfaces.PlatformConfig;
 import com.zalrinex.sdk.m.utils.MLogUtil;
+import com.zalrinex.sdk.s.app.FMSdkCore;
+import com.zalrinex.sdk.s.app.exit.ExitDialog;
+import com.zalrinex.sdk.s.core.SdkManager;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -25,6 +30,8 @@ public abstract class PlatformCore {
     protected Context context;
     private PlatformConfig platformConfig;
     private PlatformCallBack platformCallBack;
+    /** 自研SDK登录后的悬浮球, 随生命周期显示和隐藏. */
+    protected final FMSdkCore floatWindow = FMSdkCore.getInstance();
 
     public void setPlatformConfig(PlatformConfig config) {
         this.platformConfig = config;
@@ -167,5 +174,71 @@ public abstract class PlatformCore {
         } else {
             platformCallBack.onLoginFail(msg);
         }
+    }
+
+    // 自研SDK(FmPlatform)
+
+    protected void doInitS(Context context) {
+        this.context = context;
+        FMSdkCore.getInstance().init(context, platformConfig.getmAppId(), platformConfig.getmAppKey(), new ResultCallback() {
+            @Override
+            public void onSuccess() {
+                platformCallBack.onInitSuccess();
+            }
+
+            @Override
+            public void onFail(String msg) {
+                platformCallBack.onInitFail(msg);
+            }
+        });
+    }
+
+    protected void userLoginS(Context context) {
+        SdkManager.sdkUserSwitchCallback = sdkLoginCallback(true);
+        FMSdkCore.getInstance().login(context, sdkLoginCallback(false));
+    }
+
+    protected void userSwitchS(Context context) {
+        FMSdkCore.getInstance().userSwitch(context, sdkLoginCallback(true));
+    }
+
+    protected void exitGameS(Context context) {
+        FMSdkCore.getInstance().exit(context, new ExitDialog.ExitCallBack() {
+            @Override
+            public void exit() {
+                platformCallBack.onExitGameSuccess();
+            }
+
+            @Override
+            public void close() {
+                sendLog("取消退出");
+            }
+        });
+    }
+
+    protected void openUserNameAuth4S(Context context, boolean isUserNameLoginEnduring) {
+        FMSdkCore.getInstance().openUserNameAuth(context, isUserNameLoginEnduring);
+    }
+
+    /**
+     * 自研SDK登录框的结果交给游戏: 登录或切换成功, 失败; 关闭登录框算作失败.
+     */
+    private SdkResultCallback sdkLoginCallback(final boolean isSwitch) {
+        return new SdkResultCallback() {
+            @Override
+            public void onSuccess(Bundle bundle) {
+                handleLoginAndSwitchCallbackBundle(isSwitch, bundle);
+            }
+
+            @Override
+            public void onFail(String msg) {
+                handleLoginAndSwitchCallbackFail(isSwitch, msg);
+            }
+
+            @Override
+            public void onCancel(String msg) {
+                handleLoginAndSwitchCallbackFail(isSwitch, "取消登录");
+            }
+        };
     }
 }

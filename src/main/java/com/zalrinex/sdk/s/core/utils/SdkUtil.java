@@ -10,7 +10,7 @@ import com.zalrinex.sdk.framework.utils.CommonUtil;
 import com.zalrinex.sdk.framework.utils.ReqUtil;
 import com.zalrinex.sdk.framework.web.SdkWebDialog;
 import com.zalrinex.sdk.framework.web.SdkWebManager;
-import com.zalrinex.sdk.s.core.activity.SdkWebActivity;
+import com.zalrinex.sdk.m.activity.SdkCustomerServiceActivity;
 
 public class SdkUtil
 {
@@ -73,7 +73,7 @@ public class SdkUtil
 			{
 				return;
 			}
-			Intent intent = new Intent(context, SdkWebActivity.class);
+			Intent intent = new Intent(context, SdkCustomerServiceActivity.class);
 			intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
 			intent.putExtra("url", sdkUrl);
 			context.startActivity(intent);

@@ -1,0 +1,80 @@
+package com.zalrinex.sdk.m.platform;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.os.Looper;
+import android.view.View;
+import android.widget.TextView;
+
+import com.zalrinex.sdk.m.interfaces.PlatformCallBack;
+import com.zalrinex.sdk.m.interfaces.PlatformConfig;
+
+import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.lang.reflect.Proxy;
+import java.time.Duration;
+import java.util.List;
+import java.util.concurrent.CopyOnWriteArrayList;
+
+import standin.StandInRule;
+
+/** The game's part, as a host Activity does it: it creates FmPlatform with its config and hears the results. */
+public class GameHost {
+    public final Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+    public final FmPlatform platform = new FmPlatform();
+    /** What the game heard: the callback's name and its argument, oldest first. */
+    public final List<Object[]> heard = new CopyOnWriteArrayList<>();
+
+    public GameHost() {
+        platform.setPlatformConfig(new PlatformConfig(1, 0, "10001", "key10001"));
+        platform.setPlatformCallBack((PlatformCallBack) Proxy.newProxyInstance(getClass().getClassLoader(),
+                new Class[]{PlatformCallBack.class},
+                (proxy, method, args) -> heard.add(new Object[]{method.getName(), args == null ? null : args[0]})));
+    }
+
+    /** Inits the SDK as the game does and waits for onInitSuccess. */
+    public GameHost init() throws Exception {
+        platform.mInit(activity);
+        assertEquals("onInitSuccess", next()[0]);
+        return this;
+    }
+
+    /** Waits for the next thing the game hears and takes it. */
+    public Object[] next() throws Exception {
+        StandInRule.await(() -> !heard.isEmpty());
+        return heard.remove(0);
+    }
+
+    /** The shown dialog of the class. */
+    public static <T extends Dialog> T dialog(Class<T> type) {
+        for (Dialog dialog : ShadowDialog.getShownDialogs()) {
+            if (type.isInstance(dialog) && dialog.isShowing()) {
+                return type.cast(dialog);
+            }
+        }
+        return null;
+    }
+
+    private static long lastTap;
+
+    /** Taps the view as a player does, more than the views' 500 ms quick-click guard after the last tap. */
+    public static void tap(View view) throws InterruptedException {
+        idle(600);
+        Thread.sleep(Math.max(0, lastTap + 510 - System.currentTimeMillis()));
+        lastTap = System.currentTimeMillis();
+        view.performClick();
+    }
+
+    /** Lets the time pass on the main looper, running what falls due. */
+    public static void idle(long millis) {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(millis));
+    }
+
+    public static void type(View view, String text) {
+        ((TextView) view).setText(text);
+    }
+}
