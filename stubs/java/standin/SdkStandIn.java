@@ -3,7 +3,12 @@ package standin;
 import org.json.JSONException;
 import org.json.JSONObject;
 
+import java.awt.Color;
+import java.awt.Graphics;
+import java.awt.image.BufferedImage;
+import java.io.ByteArrayOutputStream;
 import java.util.Arrays;
+import java.util.Base64;
 import java.util.List;
 import java.util.Map;
 import java.util.Random;
@@ -12,11 +17,14 @@ import java.util.concurrent.ConcurrentHashMap;
 import java.util.concurrent.CopyOnWriteArrayList;
 import java.util.concurrent.atomic.AtomicInteger;
 
+import javax.imageio.ImageIO;
+
 /**
  * Stand-in for the company server of the own SDK (com.zalrinex.sdk.s, RequestUrls' host): the init
  * answer with the SDK settings and page addresses, the accounts (login by password, token or SMS
- * code, register by name or phone, bound phone, password reset), the page-shown reports and the
- * pages. Accounts, codes and tokens live in memory; SMS codes are only logged.
+ * code, register by name or phone, bound phone, password reset), the page-shown reports, the
+ * pages (the real-name page shows the user of the token) and the exit ad image. Accounts, codes and
+ * tokens live in memory; SMS codes are only logged.
  */
 public class SdkStandIn {
     private static final String HOST = "http://s.zalrinex.example";
@@ -62,6 +70,22 @@ public class SdkStandIn {
             urls.put("exit_image", HOST + "/s/exit_ad.png");
             return StandInServer.answer(0, "", new JSONObject().put("float_switch", floatSwitch)
                     .put("float_position", 1).put("urls", urls));
+        });
+        for (String page : pages) {
+            server.route("/s/page/" + page, params -> {
+                String user = "real_name".equals(page) ? tokens.get(params.getOrDefault("token", "")) : params.get("uname");
+                return "<html><head><meta charset=\"utf-8\"></head><body><h3>" + page + "</h3>"
+                        + (user == null ? "请先登录" : "用户: " + user.replace("<", "&lt;")) + "</body></html>";
+            });
+        }
+        server.route("/s/exit_ad.png", params -> {
+            BufferedImage image = new BufferedImage(320, 180, BufferedImage.TYPE_INT_RGB);
+            Graphics graphics = image.getGraphics();
+            graphics.setColor(new Color(0x3A7BD5));
+            graphics.fillRect(0, 0, 320, 180);
+            ByteArrayOutputStream out = new ByteArrayOutputStream();
+            ImageIO.write(image, "png", out);
+            return StandInServer.PNG + Base64.getEncoder().encodeToString(out.toByteArray());
         });
         server.route("/s/action", params -> {
             actions.add(params.get("action"));

@@ -13,6 +13,7 @@ import java.io.OutputStream;
 import java.io.UnsupportedEncodingException;
 import java.net.InetSocketAddress;
 import java.net.URLDecoder;
+import java.util.Base64;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
@@ -33,6 +34,8 @@ public class StandInServer {
         String answer(Map<String, String> params) throws Exception;
     }
 
+    /** An answer that starts so is sent as the PNG image of the base64 text after it. */
+    public static final String PNG = "data:image/png;base64,";
     private final HttpServer http;
     private final Map<String, Route> routes = new ConcurrentHashMap<>();
     /** Tokens the passport issued, with their uid; the company server checks the channel token here. */
@@ -84,8 +87,9 @@ public class StandInServer {
             status = 404;
         }
         log(path + " " + params + " -> " + body);
-        byte[] bytes = body.getBytes("UTF-8");
-        exchange.getResponseHeaders().set("Content-Type", (body.startsWith("<") ? "text/html" : "application/json") + "; charset=utf-8");
+        boolean png = body.startsWith(PNG);
+        byte[] bytes = png ? Base64.getDecoder().decode(body.substring(PNG.length())) : body.getBytes("UTF-8");
+        exchange.getResponseHeaders().set("Content-Type", png ? "image/png" : (body.startsWith("<") ? "text/html" : "application/json") + "; charset=utf-8");
         exchange.sendResponseHeaders(status, bytes.length);
         try (OutputStream out = exchange.getResponseBody()) {
             out.write(bytes);

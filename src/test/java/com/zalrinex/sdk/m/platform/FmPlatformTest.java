@@ -62,22 +62,11 @@ public class FmPlatformTest {
         assertEquals("onInitFail", game.next()[0]);
     }
 
-    /** Logs in with name and password from the home view's "account login". */
-    private LoginDialog loginByAccount(String name, String pwd) throws Exception {
-        game.platform.mUserLogin(game.activity);
-        LoginDialog login = dialog(LoginDialog.class);
-        tap(login.findViewById(R.id.login_home_accountlogin));
-        type(login.findViewById(R.id.login_account_name_input), name);
-        type(login.findViewById(R.id.login_account_pwd_input), pwd);
-        tap(login.findViewById(R.id.login_account_entergame));
-        return login;
-    }
-
     @Test
     public void accountLoginClosesTheDialogAndTheGameHearsTheLogin() throws Exception {
         standIn.server.sdk.create("player01", "secret1", "");
         game.init();
-        LoginDialog login = loginByAccount("player01", "secret1");
+        LoginDialog login = game.loginByAccount("player01", "secret1");
         Object[] result = game.next();
         assertEquals("onLoginSuccess", result[0]);
         Bundle bundle = (Bundle) result[1];
@@ -92,7 +81,7 @@ public class FmPlatformTest {
     public void wrongPasswordOrUnknownAccountShowsTheServersMessageAndTheDialogStays() throws Exception {
         standIn.server.sdk.create("player01", "secret1", "");
         game.init();
-        LoginDialog login = loginByAccount("player01", "wrong1");
+        LoginDialog login = game.loginByAccount("player01", "wrong1");
         StandInRule.await(() -> "密码错误".equals(ShadowToast.getTextOfLatestToast()));
         type(login.findViewById(R.id.login_account_name_input), "nobody01");
         tap(login.findViewById(R.id.login_account_entergame));
@@ -105,7 +94,7 @@ public class FmPlatformTest {
     public void switchOpensOnTheSavedAccountAndTheGameHearsASwitch() throws Exception {
         standIn.server.sdk.create("player01", "secret1", "");
         game.init();
-        loginByAccount("player01", "secret1");
+        game.loginByAccount("player01", "secret1");
         game.next();
         game.platform.mUserSwitch(game.activity);
         LoginDialog login = dialog(LoginDialog.class);

@@ -9,17 +9,22 @@ import android.os.Looper;
 import android.view.View;
 import android.widget.TextView;
 
+import com.zalrinex.sdk.host.R;
 import com.zalrinex.sdk.m.interfaces.PlatformCallBack;
 import com.zalrinex.sdk.m.interfaces.PlatformConfig;
+import com.zalrinex.sdk.s.app.floatwindow.FloatManager;
+import com.zalrinex.sdk.s.app.login.LoginDialog;
 
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.lang.reflect.Proxy;
 import java.time.Duration;
 import java.util.List;
 import java.util.concurrent.CopyOnWriteArrayList;
 
+import standin.SdkStandIn;
 import standin.StandInRule;
 
 /** The game's part, as a host Activity does it: it creates FmPlatform with its config and hears the results. */
@@ -30,6 +35,8 @@ public class GameHost {
     public final List<Object[]> heard = new CopyOnWriteArrayList<>();
 
     public GameHost() {
+        // a new game process: no float ball yet
+        ReflectionHelpers.setStaticField(FloatManager.class, "instance", null);
         platform.setPlatformConfig(new PlatformConfig(1, 0, "10001", "key10001"));
         platform.setPlatformCallBack((PlatformCallBack) Proxy.newProxyInstance(getClass().getClassLoader(),
                 new Class[]{PlatformCallBack.class},
@@ -40,6 +47,26 @@ public class GameHost {
     public GameHost init() throws Exception {
         platform.mInit(activity);
         assertEquals("onInitSuccess", next()[0]);
+        return this;
+    }
+
+    /** Logs in with name and password through the dialog's account view, as a player does. */
+    public LoginDialog loginByAccount(String name, String pwd) throws Exception {
+        platform.mUserLogin(activity);
+        LoginDialog login = dialog(LoginDialog.class);
+        tap(login.findViewById(R.id.login_home_accountlogin));
+        type(login.findViewById(R.id.login_account_name_input), name);
+        type(login.findViewById(R.id.login_account_pwd_input), pwd);
+        tap(login.findViewById(R.id.login_account_entergame));
+        return login;
+    }
+
+    /** Inits, logs a new account in and waits until the game heard the login. */
+    public GameHost loggedIn(SdkStandIn sdk) throws Exception {
+        sdk.create("player01", "secret1", "");
+        init();
+        loginByAccount("player01", "secret1");
+        assertEquals("onLoginSuccess", next()[0]);
         return this;
     }
 

@@ -40,7 +40,7 @@ public class SdkUtil
 		 SdkWebDialog webDialog = new SdkWebDialog(context);
 		 webDialog.setTransparent(isTransparent);
 		 webDialog.setCanBackClose(flag);
-		 webDialog.setUrl(url);
+		 webDialog.setUrl(exitDialogUrl);
 		 webDialog.setCancelable(flag);
 		 webDialog.setCanceledOnTouchOutside(flag);
 		 webDialog.setOnDismissListener(new DialogInterface.OnDismissListener()
