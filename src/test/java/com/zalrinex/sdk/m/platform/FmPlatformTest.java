@@ -9,6 +9,7 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Bundle;
 import android.view.KeyEvent;
@@ -16,6 +17,7 @@ import android.widget.TextView;
 
 import com.zalrinex.sdk.framework.user.AccountManager;
 import com.zalrinex.sdk.framework.user.UserInfoBean;
+import com.zalrinex.sdk.framework.web.SdkWebDialog;
 import com.zalrinex.sdk.host.R;
 import com.zalrinex.sdk.m.interfaces.PlatformConfig;
 import com.zalrinex.sdk.s.app.login.LoginDialog;
@@ -115,5 +117,22 @@ public class FmPlatformTest {
         assertEquals("onLoginFail", result[0]);
         assertFalse(login.isShowing());
         assertNull(dialog(LoginDialog.class));
+    }
+
+    @Test
+    public void realNameCheckOpensTheUsersPageClosableAsTheFlagSays() throws Exception {
+        game.loggedIn(standIn.server.sdk);
+        game.platform.mOpenUserNameAuth(game.activity, true);
+        SdkWebDialog page = dialog(SdkWebDialog.class);
+        String url = shadowOf(page.getWebview()).getLastLoadedUrl();
+        assertTrue(url.startsWith("http://127.0.0.1:8790/s/page/real_name?gid=10001&"));
+        assertTrue(url.endsWith("&token=" + SdkConfigManager.getUserToken(game.activity)));
+        page.onBackPressed();
+        assertTrue(page.isShowing());
+        page.dismiss();
+        game.platform.mOpenUserNameAuth(game.activity, false);
+        page = dialog(SdkWebDialog.class);
+        page.onBackPressed();
+        assertFalse(page.isShowing());
     }
 }

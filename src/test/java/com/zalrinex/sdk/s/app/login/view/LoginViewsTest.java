@@ -114,6 +114,14 @@ public class LoginViewsTest {
         assertEquals("13800000002", text(R.id.login_phone_phonenumber_input));
     }
 
+    /** Waits for the registration's answer and the 500 ms after it that the view waits before the login. */
+    private void registered() throws Exception {
+        StandInRule.await(() -> {
+            GameHost.idle(100);
+            return !game.heard.isEmpty();
+        });
+    }
+
     @Test
     public void nameRegistrationTakesTheSuggestedNameAndLogsIn() throws Exception {
         open();
@@ -123,7 +131,7 @@ public class LoginViewsTest {
         String pwd = text(R.id.login_regist_normalpassword_input);
         assertEquals(6, pwd.length());
         tap(view(R.id.login_regist_normal_entergame));
-        GameHost.idle(500);
+        registered();
         Bundle bundle = loginHeard();
         assertTrue(bundle.getBoolean("is_reg"));
         assertEquals(pwd, standIn.server.sdk.accounts.get(name).pwd);
@@ -169,7 +177,7 @@ public class LoginViewsTest {
         String code = requestCode(R.id.login_regist_idcode_tv, "reg", PHONE);
         type(view(R.id.login_regist_idcode_input), code);
         tap(view(R.id.login_regist_entergame));
-        GameHost.idle(500);
+        registered();
         loginHeard();
         assertEquals(PHONE, standIn.server.sdk.accounts.get(PHONE).phone);
         assertEquals("reg_show_phone", standIn.server.sdk.actions.get(standIn.server.sdk.actions.size() - 1));
