@@ -115,6 +115,10 @@ public final class HttpRequester {
             return message;
         }
 
+        public final int getCode() {
+            return code;
+        }
+
     }
 
     /**
