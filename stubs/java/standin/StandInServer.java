@@ -39,11 +39,14 @@ public class StandInServer {
     public final Map<String, String> passportTokens = new ConcurrentHashMap<>();
     /** Orders the pay server created, each a map of its fields; the order record lists the paid ones. */
     public final List<Map<String, String>> orders = new CopyOnWriteArrayList<>();
+    /** The pay server's part; tests set its payway. */
+    public final PayStandIn pay;
 
     public StandInServer(int port) throws IOException {
         http = HttpServer.create(new InetSocketAddress("127.0.0.1", port), 0);
         http.createContext("/", this::handle);
         // each server's part registers its paths here
+        pay = new PayStandIn(this);
     }
 
     public void route(String path, Route route) {
