@@ -41,12 +41,15 @@ public class StandInServer {
     public final List<Map<String, String>> orders = new CopyOnWriteArrayList<>();
     /** The pay server's part; tests set its payway. */
     public final PayStandIn pay;
+    /** The passport's part; tests read its SMS codes and set whether the real-name check is open. */
+    public final PassportStandIn passport;
 
     public StandInServer(int port) throws IOException {
         http = HttpServer.create(new InetSocketAddress("127.0.0.1", port), 0);
         http.createContext("/", this::handle);
         // each server's part registers its paths here
         pay = new PayStandIn(this);
+        passport = new PassportStandIn(this);
     }
 
     public void route(String path, Route route) {

@@ -20,6 +20,7 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import com.android.js.online.sdk.adapter.HistoryUserListAdapter;
+import com.android.js.online.sdk.constants.Constants;
 import com.android.js.online.sdk.dao.HistoryUsersDao;
 import com.android.js.online.sdk.dao.UserDao;
 import com.android.js.online.sdk.listener.LoginListener;
@@ -264,8 +265,8 @@ public class LoginDialogBuilder {
 						paras.put("gamegs_key",
 								ReadConfig.getValue(activity, "gamegs_key"));
 						paras.put("username", userName);
-						paras.put("password", Encrypter.doMD5EncodeWithUppercase("<SALT_PREFIX>"
-								+ password + "<SALT_SUFFIX>"));
+						paras.put("password", Encrypter.doMD5EncodeWithUppercase(Constants.PWD_KEY_PREFIX
+								+ password + Constants.PWD_KEY_SUFFIX));
 						paras.put("platform",
 								ReadConfig.getValue(activity, "platform"));
 						paras.put("device_key", PhoneInfoGetter.getIMEI(activity));

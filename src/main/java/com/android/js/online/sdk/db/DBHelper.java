@@ -17,13 +17,15 @@ import java.util.Map;
 public class DBHelper extends SQLiteOpenHelper {
 	private static final String DB_NAME = "xlw_users.db";
 	private static DBHelper instance;
+	private final Context appContext;
 
-	private DBHelper(Context context) {
-		super(context, DB_NAME, null, 1);
+	private DBHelper(Context appContext) {
+		super(appContext, DB_NAME, null, 1);
+		this.appContext = appContext;
 	}
 
 	private static synchronized SQLiteDatabase getDatabase(Context context) {
-		if (instance == null) {
+		if (instance == null || instance.appContext != context.getApplicationContext()) {
 			instance = new DBHelper(context.getApplicationContext());
 		}
 		return instance.getWritableDatabase();

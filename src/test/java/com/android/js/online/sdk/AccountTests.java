@@ -1,0 +1,87 @@
+package com.android.js.online.sdk;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.os.Looper;
+import android.view.View;
+import android.widget.TextView;
+
+import com.android.js.online.sdk.constants.Constants;
+import com.android.js.online.sdk.listener.LoginListener;
+import com.android.js.online.sdk.utils.Encrypter;
+import com.android.js.online.sdk.utils.IdentifierGetter;
+
+import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/** What the account SDK's tests share: a game activity, the dialogs' views, a recording listener. */
+public class AccountTests {
+    public static Activity startGame() {
+        return Robolectric.buildActivity(Activity.class).setup().get();
+    }
+
+    /** Runs what the main looper has queued. */
+    public static void idle() {
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    public static Dialog latestDialog() {
+        return ShadowDialog.getLatestDialog();
+    }
+
+    @SuppressWarnings("unchecked")
+    public static <T extends View> T view(Dialog dialog, String id) {
+        return (T) dialog.findViewById(IdentifierGetter.getIDIndentifier(dialog.getContext(), id));
+    }
+
+    public static String text(Dialog dialog, String id) {
+        return AccountTests.<TextView>view(dialog, id).getText().toString();
+    }
+
+    public static void type(Dialog dialog, String id, String text) {
+        AccountTests.<TextView>view(dialog, id).setText(text);
+    }
+
+    public static void click(Dialog dialog, String id) {
+        view(dialog, id).performClick();
+    }
+
+    /** The password hash the SDK sends for a password. */
+    public static String hash(String password) {
+        return Encrypter.doMD5EncodeWithUppercase(Constants.PWD_KEY_PREFIX + password + Constants.PWD_KEY_SUFFIX);
+    }
+
+    /** Records what the SDK tells the game, e.g. "login 100001 <token>", "fail", "register 100001 phone". */
+    public static class Player implements LoginListener {
+        public final List<String> heard = new ArrayList<>();
+
+        public String last() {
+            return heard.isEmpty() ? null : heard.get(heard.size() - 1);
+        }
+
+        @Override
+        public void onLoginSuccess(String userId, String token) {
+            heard.add("login " + userId + " " + token);
+        }
+
+        @Override
+        public void onLoginFail() {
+            heard.add("fail");
+        }
+
+        @Override
+        public void onLoginCancel() {
+            heard.add("cancel");
+        }
+
+        @Override
+        public void onRegister(String userId, String type) {
+            heard.add("register " + userId + " " + type);
+        }
+    }
+}
