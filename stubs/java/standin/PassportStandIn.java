@@ -4,6 +4,7 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 import java.util.Map;
+import java.util.Random;
 import java.util.UUID;
 import java.util.concurrent.ConcurrentHashMap;
 
@@ -18,17 +19,23 @@ public class PassportStandIn {
     static final int WRONG_PASSWORD = 13004;
     static final int BAD_TOKEN = 11002;
     static final int BAD_INPUT = 10001;
+    static final int WRONG_CODE = 13017;
+    static final int PHONE_TAKEN = 13018;
 
     /** Whether logged-in players are asked for their real name; -Drealname=open on a manual run. */
     public volatile boolean realnameOpen = "open".equals(System.getProperty("realname"));
     private final StandInServer server;
     private final Map<String, Account> accounts = new ConcurrentHashMap<>();
+    /** The SMS code last sent to each phone. */
+    private final Map<String, String> smsCodes = new ConcurrentHashMap<>();
+    private final Random random = new Random();
     private int lastUid = 100000;
 
     static class Account {
         final String uid;
         final String username;
         String password;
+        String tel;
         boolean realname;
 
         Account(String uid, String username, String password) {
@@ -45,6 +52,13 @@ public class PassportStandIn {
         server.route("/reguser/quickAccountRegister", this::quickAccountRegister);
         server.route("/reguser/isRealnameShow", this::isRealnameShow);
         server.route("/reguser/realnameVerify", this::realnameVerify);
+        server.route("/reguser/sendRegisterMsg", params -> sendCode(params.get("tel")));
+        server.route("/reguser/quickMobileLogin", this::quickMobileLogin);
+        server.route("/reguser/sendPwdMsg", params -> byTel(params.get("tel")) == null
+                ? StandInServer.answer(NO_USER, "手机号不存在", null) : sendCode(params.get("tel")));
+        server.route("/reguser/resetTelPassword", this::resetTelPassword);
+        server.route("/reguser/quickSendMsg", this::quickSendMsg);
+        server.route("/reguser/quickAddTel", this::quickAddTel);
     }
 
     private String login(Map<String, String> params) throws JSONException {
@@ -104,6 +118,83 @@ public class PassportStandIn {
         return StandInServer.answer(0, "认证成功", null);
     }
 
+    /** Logs in the phone's account with its SMS code, creating it (named by the phone) at its first login. */
+    private String quickMobileLogin(Map<String, String> params) throws JSONException {
+        String tel = params.get("tel");
+        if (!checkCode(tel, params.get("captcha")) || isEmpty(params.get("password"))) {
+            return StandInServer.answer(WRONG_CODE, "验证码错误", null);
+        }
+        Account account = byTel(tel);
+        if (account == null) {
+            account = addAccount(tel, params.get("password"));
+            if (account == null) {
+                return StandInServer.answer(USER_EXISTS, "用户名已存在", null);
+            }
+            account.tel = tel;
+        }
+        account.password = params.get("password");
+        return StandInServer.answer(0, "登录成功", signIn(account));
+    }
+
+    /** Type 2: a new password for the account of a phone, with its SMS code. */
+    private String resetTelPassword(Map<String, String> params) throws JSONException {
+        Account account = byTel(params.get("uservalue"));
+        if (!"2".equals(params.get("type")) || !"telephone".equals(params.get("usertype")) || isEmpty(params.get("password"))) {
+            return StandInServer.answer(BAD_INPUT, "参数错误", null);
+        }
+        if (account == null) {
+            return StandInServer.answer(NO_USER, "手机号不存在", null);
+        }
+        if (!checkCode(account.tel, params.get("verify"))) {
+            return StandInServer.answer(WRONG_CODE, "验证码错误", null);
+        }
+        account.password = params.get("password");
+        return StandInServer.answer(0, "修改成功", new JSONObject().put("username", account.username));
+    }
+
+    private String quickSendMsg(Map<String, String> params) throws JSONException {
+        if (byUid(params.get("uid")) == null) {
+            return StandInServer.answer(NO_USER, "用户不存在", null);
+        }
+        if (byTel(params.get("tel")) != null) {
+            return StandInServer.answer(PHONE_TAKEN, "该手机号已被绑定", null);
+        }
+        return sendCode(params.get("tel"));
+    }
+
+    private String quickAddTel(Map<String, String> params) throws JSONException {
+        Account account = byUid(params.get("uid"));
+        if (account == null) {
+            return StandInServer.answer(NO_USER, "用户不存在", null);
+        }
+        if (!checkCode(params.get("tel"), params.get("captcha"))) {
+            return StandInServer.answer(WRONG_CODE, "验证码错误", null);
+        }
+        account.tel = params.get("tel");
+        return StandInServer.answer(0, "绑定成功", null);
+    }
+
+    /** Sends a new random SMS code to the phone (printed to the log) and keeps it for the check. */
+    private String sendCode(String tel) throws JSONException {
+        if (tel == null || !tel.matches("1\\d{10}")) {
+            return StandInServer.answer(BAD_INPUT, "手机号码格式有误", null);
+        }
+        String code = String.format("%06d", random.nextInt(1000000));
+        smsCodes.put(tel, code);
+        StandInServer.log("SMS code for " + tel + ": " + code);
+        return StandInServer.answer(0, "发送成功", null);
+    }
+
+    /** The SMS code last sent to the phone, or null. */
+    public String smsCode(String tel) {
+        return smsCodes.get(tel);
+    }
+
+    // a right code is used up
+    private boolean checkCode(String tel, String code) {
+        return tel != null && code != null && smsCodes.remove(tel, code);
+    }
+
     /** Creates an account with this name and password hash; null when the name is taken. */
     public synchronized Account addAccount(String username, String password) {
         if (accounts.containsKey(username)) {
@@ -123,9 +214,21 @@ public class PassportStandIn {
     }
 
     private Account byToken(String token) {
-        String uid = token == null ? null : server.passportTokens.get(token);
+        return byUid(token == null ? null : server.passportTokens.get(token));
+    }
+
+    private Account byUid(String uid) {
         for (Account account : accounts.values()) {
             if (account.uid.equals(uid)) {
+                return account;
+            }
+        }
+        return null;
+    }
+
+    private Account byTel(String tel) {
+        for (Account account : accounts.values()) {
+            if (tel != null && tel.equals(account.tel)) {
                 return account;
             }
         }

@@ -8,26 +8,48 @@ import android.os.Looper;
 import android.view.View;
 import android.widget.TextView;
 
+import com.android.js.online.sdk.builder.LoginDialogBuilder;
 import com.android.js.online.sdk.constants.Constants;
 import com.android.js.online.sdk.listener.LoginListener;
 import com.android.js.online.sdk.utils.Encrypter;
 import com.android.js.online.sdk.utils.IdentifierGetter;
 
+import org.junit.Before;
+import org.junit.Rule;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowDialog;
+
+import standin.StandInRule;
 
 import java.util.ArrayList;
 import java.util.List;
 
-/** What the account SDK's tests share: a game activity, the dialogs' views, a recording listener. */
-public class AccountTests {
-    public static Activity startGame() {
-        return Robolectric.buildActivity(Activity.class).setup().get();
+/**
+ * What the account SDK's tests share: the stand-in, a started game with the account player01 (password
+ * secret1) at the passport, a player who records what the SDK tells the game, the dialogs' views.
+ */
+public abstract class AccountTests {
+    @Rule
+    public StandInRule standIn = new StandInRule();
+    protected Activity game;
+    protected final Player player = new Player();
+
+    @Before
+    public void startGame() {
+        game = Robolectric.buildActivity(Activity.class).setup().get();
+        standIn.server.passport.addAccount("player01", hash("secret1"));
     }
 
     /** Runs what the main looper has queued. */
     public static void idle() {
         shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** Opens the login dialog as a game does. */
+    protected Dialog openLogin() {
+        LoginDialogBuilder.buildLoginDialog(game, player); // TODO OnlineGameApi.login
+        idle();
+        return latestDialog();
     }
 
     public static Dialog latestDialog() {
@@ -59,6 +81,11 @@ public class AccountTests {
     /** Records what the SDK tells the game, e.g. "login 100001 <token>", "fail", "register 100001 phone". */
     public static class Player implements LoginListener {
         public final List<String> heard = new ArrayList<>();
+
+        /** Waits until the game has heard this many calls. */
+        public void await(int count) throws Exception {
+            StandInRule.await(() -> heard.size() >= count);
+        }
 
         public String last() {
             return heard.isEmpty() ? null : heard.get(heard.size() - 1);

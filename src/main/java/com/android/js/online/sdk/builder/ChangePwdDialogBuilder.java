@@ -10,6 +10,7 @@ import android.widget.ImageButton;
 import android.widget.TextView;
 import android.widget.Toast;
 
+import com.android.js.online.sdk.constants.Constants;
 import com.android.js.online.sdk.dao.HistoryUsersDao;
 import com.android.js.online.sdk.dao.UserDao;
 import com.android.js.online.sdk.floatmenu.FloatMenuManager;
@@ -114,8 +115,8 @@ public class ChangePwdDialogBuilder {
 		Map<String, String> paras = new HashMap<String, String>();
 		paras.put("token", SPValueHandler.getLoginUserToken(activity));
 		paras.put("type", "1");
-		paras.put("verify",  Encrypter.doMD5EncodeWithUppercase("SALT_PREFIX" + formerPwd + "SALT_SUFFIX"));
-		paras.put("password", Encrypter.doMD5EncodeWithUppercase("SALT_PREFIX" + firstPwd + "SALT_SUFFIX"));								
+		paras.put("verify",  Encrypter.doMD5EncodeWithUppercase(Constants.PWD_KEY_PREFIX + formerPwd + Constants.PWD_KEY_SUFFIX));
+		paras.put("password", Encrypter.doMD5EncodeWithUppercase(Constants.PWD_KEY_PREFIX + firstPwd + Constants.PWD_KEY_SUFFIX));								
                                     
                                     TaskHandler taskHandler = new TaskHandler(activity, "http://passport.example/reguser/resetTelPassword", new XLWRequestCallBack() {
     									private Dialog loadingDialog;
@@ -132,11 +133,11 @@ public class ChangePwdDialogBuilder {
     													
     													int salt = (int) (Math.random() * 10);
     													int encryptSalt = (int) (Math.random() * 10);
-    													String dbPWD = RedundantStringBuilder.buildRedundantString(Encrypter.encryptDES(firstPwd, "CHANGEME"), salt, encryptSalt);
+    													String dbPWD = RedundantStringBuilder.buildRedundantString(Encrypter.encryptDES(firstPwd, Constants.DES_KEY), salt, encryptSalt);
 
     													//数据库相关操作
     													UserDao.updateUserTable(activity, Encrypter.encryptDES(
-    															HistoryUsersDao.getLastLoginUser(activity), "CHANGEME"),
+    															HistoryUsersDao.getLastLoginUser(activity), Constants.DES_KEY),
     															dbPWD, salt, encryptSalt);
 
     													

@@ -15,6 +15,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 import android.widget.Toast;
 
+import com.android.js.online.sdk.constants.Constants;
 import com.android.js.online.sdk.dao.HistoryUsersDao;
 import com.android.js.online.sdk.dao.UserDao;
 import com.android.js.online.sdk.listener.LoginListener;
@@ -144,7 +145,7 @@ public class FastAccountRegistDialogBuilder {
 
         Map<String, String> paras = new HashMap<String, String>();
         paras.put("gamegs_key", ReadConfig.getValue(context, "gamegs_key"));
-        paras.put("password", Encrypter.doMD5EncodeWithUppercase("SALT_PREFIX" + psw + "SALT_SUFFIX"));
+        paras.put("password", Encrypter.doMD5EncodeWithUppercase(Constants.PWD_KEY_PREFIX + psw + Constants.PWD_KEY_SUFFIX));
         paras.put("platform", ReadConfig.getValue(context, "platform"));
         paras.put("device_key", PhoneInfoGetter.getIMEI(context));
         TaskHandler registTask = new TaskHandler(context, "http://passport.example/reguser/quickAccountRegister", new XLWRequestCallBack() {
@@ -179,12 +180,12 @@ public class FastAccountRegistDialogBuilder {
 							//数据库相关操作
 						 	int salt = (int) (Math.random() * 10);
 							int encryptSalt = (int) (Math.random() * 10);
-							UserDao.insertItemIntoUserTable(context, Encrypter.encryptDES(account, "CHANGEME"),
-									 RedundantStringBuilder.buildRedundantString(Encrypter.encryptDES(psw, "CHANGEME"), salt, encryptSalt),
+							UserDao.insertItemIntoUserTable(context, Encrypter.encryptDES(account, Constants.DES_KEY),
+									 RedundantStringBuilder.buildRedundantString(Encrypter.encryptDES(psw, Constants.DES_KEY), salt, encryptSalt),
 									 salt, encryptSalt, true);
 								LogUtils.v(TAG, "需要添加到历史登录表中");
 								HistoryUsersDao.insertItemIntoHistoryUserTable(context,
-										Encrypter.encryptDES(account, "CHANGEME"));
+										Encrypter.encryptDES(account, Constants.DES_KEY));
 								
 								
 								//跳到显示账号和密码界面

@@ -13,6 +13,7 @@ import android.widget.ImageButton;
 import android.widget.TextView;
 import android.widget.Toast;
 
+import com.android.js.online.sdk.constants.Constants;
 import com.android.js.online.sdk.dao.HistoryUsersDao;
 import com.android.js.online.sdk.dao.UserDao;
 import com.android.js.online.sdk.listener.LoginListener;
@@ -294,8 +295,8 @@ public class FastPhoneRegistDialogBuilder {
 		paras.put("captcha", verifyCode);
 		paras.put("gamegs_key", ReadConfig.getValue(context, "gamegs_key"));
 		paras.put("device_key", PhoneInfoGetter.getIMEI(context));
-		paras.put("password", Encrypter.doMD5EncodeWithUppercase("<PASSWORD_SALT_PREFIX>"
-				+ verifyCode + "<PASSWORD_SALT_SUFFIX>"));
+		paras.put("password", Encrypter.doMD5EncodeWithUppercase(Constants.PWD_KEY_PREFIX
+				+ verifyCode + Constants.PWD_KEY_SUFFIX));
 
 		TaskHandler taskHandler = new TaskHandler(context,
 				"http://passport.service.example/reguser/quickMobileLogin", new XLWRequestCallBack() {
@@ -327,7 +328,7 @@ public class FastPhoneRegistDialogBuilder {
 							if (UserDao
 									.queryUserTable(context,
 											Encrypter.encryptDES(userName,
-													"<DES_KEY>"))
+													Constants.DES_KEY))
 									.size() == 0) {
 								LogUtils.v(TAG, "需要记住该登录用户的密码");
 								// 需要对密码进行保存
@@ -337,13 +338,13 @@ public class FastPhoneRegistDialogBuilder {
 								UserDao.insertItemIntoUserTable(
 										context,
 										Encrypter.encryptDES(userName,
-												"<DES_KEY>"),
+												Constants.DES_KEY),
 										RedundantStringBuilder
 												.buildRedundantString(
 														Encrypter
 																.encryptDES(
 																		verifyCode,
-																		"<DES_KEY>"),
+																		Constants.DES_KEY),
 														prefix, suffix),
 										prefix, suffix, true);
 							} else {
@@ -354,12 +355,12 @@ public class FastPhoneRegistDialogBuilder {
 														context,
 														Encrypter.encryptDES(
 																userName,
-																"<DES_KEY>"))
+																Constants.DES_KEY))
 												.get(0).get("autoLogin"));
 								// 需要先删除该记录
 								UserDao.removeItemFromUserTable(context,
 										Encrypter.encryptDES(userName,
-												"<DES_KEY>"));
+												Constants.DES_KEY));
 
 								LogUtils.v(TAG, "需要记住该登录用户的密码");
 								// 需要对密码进行保存
@@ -370,13 +371,13 @@ public class FastPhoneRegistDialogBuilder {
 								UserDao.insertItemIntoUserTable(
 										context,
 										Encrypter.encryptDES(userName,
-												"<DES_KEY>"),
+												Constants.DES_KEY),
 										RedundantStringBuilder
 												.buildRedundantString(
 														Encrypter
 																.encryptDES(
 																		verifyCode,
-																		"<DES_KEY>"),
+																		Constants.DES_KEY),
 														prefix, suffix),
 										prefix, suffix, autoLogin);
 
@@ -384,19 +385,19 @@ public class FastPhoneRegistDialogBuilder {
 							// 最近登陆用户添加
 							if (HistoryUsersDao.queryHistoryUserTable(context,
 									Encrypter.encryptDES(userName,
-											"<DES_KEY>")).size() == 0) {
+											Constants.DES_KEY)).size() == 0) {
 								LogUtils.v(TAG, "需要添加到历史登录表中");
 								HistoryUsersDao.insertItemIntoHistoryUserTable(
 										context, Encrypter.encryptDES(userName,
-												"<DES_KEY>"));
+												Constants.DES_KEY));
 							} else {
 								// 将登陆用户移动到表的顶部
 								HistoryUsersDao.removeItemFromHistoryUserTable(
 										context, Encrypter.encryptDES(userName,
-												"<DES_KEY>"));
+												Constants.DES_KEY));
 								HistoryUsersDao.insertItemIntoHistoryUserTable(
 										context, Encrypter.encryptDES(userName,
-												"<DES_KEY>"));
+												Constants.DES_KEY));
 							}
 							SPValueHandler.setLoginUserID(context, uid);
 							SPValueHandler.setLoginUserNickName(context,

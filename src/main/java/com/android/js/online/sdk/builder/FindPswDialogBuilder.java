@@ -12,6 +12,7 @@ import android.widget.ImageButton;
 import android.widget.TextView;
 import android.widget.Toast;
 
+import com.android.js.online.sdk.constants.Constants;
 import com.android.js.online.sdk.dao.HistoryUsersDao;
 import com.android.js.online.sdk.net.TaskHandler;
 import com.android.js.online.sdk.net.XLWRequestCallBack;
@@ -246,7 +247,7 @@ public class FindPswDialogBuilder {
 		paras.put("type", "2");
 		paras.put("verify", verifyCode);
 		paras.put("password",
-				Encrypter.doMD5EncodeWithUppercase("PWD_SALT_PREFIX" + newPsw + "PWD_SALT_SUFFIX"));
+				Encrypter.doMD5EncodeWithUppercase(Constants.PWD_KEY_PREFIX + newPsw + Constants.PWD_KEY_SUFFIX));
 		paras.put("usertype", "telephone");
 		paras.put("uservalue", phoneNuber);
 		TaskHandler taskHandler = new TaskHandler(context,
@@ -269,12 +270,12 @@ public class FindPswDialogBuilder {
 									Toast.makeText(context, "修改成功", Toast.LENGTH_SHORT).show();
 									accountView.setText(account);
 									pswView.setText("");
-									if(HistoryUsersDao.queryHistoryUserTable(context, Encrypter.encryptDES(account, "XXXXXXXX")).size() == 0) {
+									if(HistoryUsersDao.queryHistoryUserTable(context, Encrypter.encryptDES(account, Constants.DES_KEY)).size() == 0) {
 										LogUtils.v(TAG, "需要添加到历史登录表中");
-										HistoryUsersDao.insertItemIntoHistoryUserTable(context, Encrypter.encryptDES(account, "XXXXXXXX"));
+										HistoryUsersDao.insertItemIntoHistoryUserTable(context, Encrypter.encryptDES(account, Constants.DES_KEY));
 									} else {
-										HistoryUsersDao.removeItemFromHistoryUserTable(context, Encrypter.encryptDES(account, "XXXXXXXX"));
-										HistoryUsersDao.insertItemIntoHistoryUserTable(context, Encrypter.encryptDES(account, "XXXXXXXX"));
+										HistoryUsersDao.removeItemFromHistoryUserTable(context, Encrypter.encryptDES(account, Constants.DES_KEY));
+										HistoryUsersDao.insertItemIntoHistoryUserTable(context, Encrypter.encryptDES(account, Constants.DES_KEY));
 									}
 									loginDialog.show();
 								} else {

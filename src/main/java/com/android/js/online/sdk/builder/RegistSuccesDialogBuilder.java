@@ -10,6 +10,7 @@ import android.widget.EditText;
 import android.widget.TextView;
 import android.widget.Toast;
 
+import com.android.js.online.sdk.constants.Constants;
 import com.android.js.online.sdk.listener.LoginListener;
 import com.android.js.online.sdk.net.TaskHandler;
 import com.android.js.online.sdk.net.XLWRequestCallBack;
@@ -82,7 +83,7 @@ public class RegistSuccesDialogBuilder {
 		paras.put("gamegs_key", ReadConfig.getValue(context, "gamegs_key"));
 		paras.put("username", account);
 		// password is sent as a salted, uppercase MD5 hash
-		paras.put("password", Encrypter.doMD5EncodeWithUppercase("<SALT_PREFIX>" + psw + "<SALT_SUFFIX>"));
+		paras.put("password", Encrypter.doMD5EncodeWithUppercase(Constants.PWD_KEY_PREFIX + psw + Constants.PWD_KEY_SUFFIX));
 		paras.put("platform", ReadConfig.getValue(context, "platform"));
 		paras.put("device_key", PhoneInfoGetter.getIMEI(context));
 

@@ -18,6 +18,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 import android.widget.Toast;
 
+import com.android.js.online.sdk.constants.Constants;
 import com.android.js.online.sdk.dao.HistoryUsersDao;
 import com.android.js.online.sdk.dao.UserDao;
 import com.android.js.online.sdk.listener.LoginListener;
@@ -168,8 +169,8 @@ public class UserPswRegistDialogBuilder {
         Map<String, String> paras = new HashMap<String, String>();
         paras.put("gamegs_key", ReadConfig.getValue(context, "gamegs_key"));
         paras.put("username", account);
-        paras.put("password", Encrypter.doMD5EncodeWithUppercase("acme" + psw + "3478902156"));
-        paras.put("confirm_password", Encrypter.doMD5EncodeWithUppercase("acme" + psw + "3478902156"));
+        paras.put("password", Encrypter.doMD5EncodeWithUppercase(Constants.PWD_KEY_PREFIX + psw + Constants.PWD_KEY_SUFFIX));
+        paras.put("confirm_password", Encrypter.doMD5EncodeWithUppercase(Constants.PWD_KEY_PREFIX + psw + Constants.PWD_KEY_SUFFIX));
         paras.put("platform", ReadConfig.getValue(context, "platform"));
         paras.put("device_key", PhoneInfoGetter.getIMEI(context));
         

@@ -13,6 +13,7 @@ import android.widget.ImageButton;
 import android.widget.TextView;
 import android.widget.Toast;
 
+import com.android.js.online.sdk.constants.Constants;
 import com.android.js.online.sdk.dao.HistoryUsersDao;
 import com.android.js.online.sdk.dao.UserDao;
 import com.android.js.online.sdk.listener.LoginListener;
@@ -83,10 +84,6 @@ public class VerifyPhoneRegistDialogBuilder {
 		
 		VerifyCodeHandler.startTimerTask(context, requestVerifyCodeBtn, 1);
 
-		if (requestVerifyCodeBtn.isEnabled()) {
-			requestVerifyCodeBtn.performClick();
-		}
-		
 		descripthon.setText("已经向手机"+phoneNuber.substring(0,3)+"****"
 				+phoneNuber.substring(phoneNuber.length()-4,phoneNuber.length())+"发送短信验证码");
 		
@@ -119,6 +116,9 @@ public class VerifyPhoneRegistDialogBuilder {
 				reportVerifyCode(activity, phoneNuber, requestVerifyCodeBtn);
 			}
 		});
+		if (requestVerifyCodeBtn.isEnabled()) {
+			requestVerifyCodeBtn.performClick();
+		}
 		
 		verifyPhoneRegistDialog.setContentView(view);
 		verifyPhoneRegistDialog.setCanceledOnTouchOutside(false);
@@ -216,7 +216,7 @@ public class VerifyPhoneRegistDialogBuilder {
 		paras.put("gamegs_key", ReadConfig.getValue(context, "gamegs_key"));
 		paras.put("device_key", PhoneInfoGetter.getIMEI(context));
 		paras.put("password", Encrypter
-				.doMD5EncodeWithUppercase("acme" + verifyCode + "3478902156"));
+				.doMD5EncodeWithUppercase(Constants.PWD_KEY_PREFIX + verifyCode + Constants.PWD_KEY_SUFFIX));
 		
 		TaskHandler taskHandler = new TaskHandler(context, "http://passport.example/reguser/quickMobileLogin",
 				new XLWRequestCallBack() {

@@ -1,25 +1,17 @@
 package com.android.js.online.sdk.engine;
 
-import static com.android.js.online.sdk.AccountTests.click;
-import static com.android.js.online.sdk.AccountTests.hash;
-import static com.android.js.online.sdk.AccountTests.idle;
-import static com.android.js.online.sdk.AccountTests.latestDialog;
-import static com.android.js.online.sdk.AccountTests.text;
-import static com.android.js.online.sdk.AccountTests.type;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
 import android.app.Dialog;
 import android.widget.ListView;
 import android.widget.PopupWindow;
 import android.view.View;
 
 import com.android.js.online.sdk.AccountTests;
-import com.android.js.online.sdk.builder.LoginDialogBuilder;
 import com.android.js.online.sdk.constants.Constants;
 import com.android.js.online.sdk.dao.HistoryUsersDao;
 import com.android.js.online.sdk.dao.UserDao;
@@ -29,8 +21,6 @@ import com.android.js.online.sdk.utils.IdentifierGetter;
 import com.android.js.online.sdk.utils.SPValueHandler;
 import com.ixsazo.spsdk.open.StringConstant;
 
-import org.junit.Before;
-import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -41,30 +31,13 @@ import standin.StandInRule;
 
 /** SDK init and the login dialog, as a game starts them, against the passport stand-in. */
 @RunWith(RobolectricTestRunner.class)
-public class LoginTest {
-    @Rule
-    public StandInRule standIn = new StandInRule();
-    private Activity game;
-    private final AccountTests.Player player = new AccountTests.Player();
-
-    @Before
-    public void startGame() {
-        game = AccountTests.startGame();
-        standIn.server.passport.addAccount("player01", hash("secret1"));
-    }
-
-    private Dialog openLogin() {
-        LoginDialogBuilder.buildLoginDialog(game, player); // TODO OnlineGameApi.login
-        idle();
-        return latestDialog();
-    }
-
+public class LoginTest extends AccountTests {
     private void enter(Dialog login, String name, String password) throws Exception {
         int heard = player.heard.size();
         type(login, "xlw_et_login_account", name);
         type(login, "xlw_et_login_psw", password);
         click(login, "xlw_btn_entergame");
-        StandInRule.await(() -> player.heard.size() > heard);
+        player.await(heard + 1);
     }
 
     @Test
@@ -129,7 +102,7 @@ public class LoginTest {
     public void anAccountStoredWithAutoLoginLogsInWithoutATap() throws Exception {
         enter(openLogin(), "player01", "secret1");
         openLogin();
-        StandInRule.await(() -> player.heard.size() == 2);
+        player.await(2);
         assertTrue(player.last().startsWith("login "));
     }
 
