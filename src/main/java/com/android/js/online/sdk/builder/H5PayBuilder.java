@@ -20,12 +20,14 @@ import android.widget.ProgressBar;
 import android.widget.Toast;
 
 import com.android.js.online.sdk.bean.Order;
+import com.android.js.online.sdk.constants.Constants;
 import com.android.js.online.sdk.floatmenu.FloatMenuManager;
 import com.android.js.online.sdk.utils.Encrypter;
 import com.android.js.online.sdk.utils.PackageInfoGetter;
 import com.android.js.online.sdk.utils.PhoneInfoGetter;
 import com.android.js.online.sdk.utils.ReadConfig;
 import com.android.js.online.sdk.utils.SPValueHandler;
+import com.belrilor.android.gamedata.sdk.net.HttpRequester;
 
 import java.io.UnsupportedEncodingException;
 import java.net.URLEncoder;
@@ -121,7 +123,7 @@ public class H5PayBuilder {
 				return flag;
 			}
 		});
-		webView.loadUrl(addressdir + "?" + buildGetRequestParams(requestParam(activity, "", payment, uid)));
+		webView.loadUrl(HttpRequester.toServer(activity, addressdir) + "?" + buildGetRequestParams(requestParam(activity, "", payment, uid)));
 	}
 	
 	private static  void callMethod(WebView webView, Order payment, String payway){
@@ -159,7 +161,7 @@ public class H5PayBuilder {
 	}
 
 	@NonNull
-	private static Map<String, String> requestParam(Activity context, String payType,
+	public static Map<String, String> requestParam(Activity context, String payType,
                                                     Order order, String uid) {
 		Map<String, String> paras = new HashMap();
 		paras.put("gamegs_key", ReadConfig.getValue(context, "gamegs_key"));
@@ -176,7 +178,7 @@ public class H5PayBuilder {
 		paras.put("name", order.getProductName());
 		paras.put("sign", Encrypter.doMD5EncodeWithUppercase(ReadConfig.getValue(context, "gamegs_key")
 				+ order.getGameOrderId() + order.getUid()
-				+ "SIGN_SECRET_PLACEHOLDER"));
+				+ Constants.API_KEY_SECRET_KEY));
 		paras.put("ver", PackageInfoGetter.getAppVersionName(context));
 		paras.put("sitename", ReadConfig.getValue(context, "sitename"));
 		paras.put("short_name", ReadConfig.getValue(context, "short_name"));

@@ -18,6 +18,7 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import com.android.js.online.sdk.bean.Order;
+import com.android.js.online.sdk.constants.Constants;
 import com.android.js.online.sdk.floatmenu.FloatMenuManager;
 import com.android.js.online.sdk.net.TaskHandler;
 import com.android.js.online.sdk.net.XLWRequestCallBack;
@@ -30,6 +31,7 @@ import com.android.js.online.sdk.utils.PackageInfoGetter;
 import com.android.js.online.sdk.utils.PhoneInfoGetter;
 import com.android.js.online.sdk.utils.ReadConfig;
 import com.android.js.online.sdk.utils.SPValueHandler;
+import com.belrilor.android.gamedata.sdk.net.HttpRequester;
 import com.heepay.plugin.api.HeepayPlugin;
 import com.privatra.pay.MainApplication;
 import com.privatra.pay.activity.PayPlugin;
@@ -67,9 +69,9 @@ public class PayDialogBuilder {
             initSDKPayView(activity, webView, mPb, order, bindPhoneDialog, payway);
             if (PhoneInfoGetter.isScreenChange(activity)) {
                 //横屏页面
-                webView.loadUrl("http://account.payserver.example/pay_landscape.html");
+                webView.loadUrl(HttpRequester.toServer(activity, "http://account.payserver.example/pay_landscape.html"));
             } else {
-                webView.loadUrl("http://account.payserver.example/pay.html");
+                webView.loadUrl(HttpRequester.toServer(activity, "http://account.payserver.example/pay.html"));
             }
         }else{
             //h5支付
@@ -120,7 +122,7 @@ public class PayDialogBuilder {
 
             @Override
             public void onFail(String httpMessge) {
-
+                onSucces(null, httpMessge);
             }
 
             @Override
@@ -244,7 +246,7 @@ public class PayDialogBuilder {
         paras.put("cpDefineInfo",order.getExtra() );
         paras.put("gameOrderId", order.getGameOrderId());
         paras.put("name", order.getProductName());
-        paras.put("sign", Encrypter.doMD5EncodeWithUppercase(ReadConfig.getValue(activity, "gamegs_key") + order.getGameOrderId()+ order.getUid() + "YOUR_SIGN_SALT"));
+        paras.put("sign", Encrypter.doMD5EncodeWithUppercase(ReadConfig.getValue(activity, "gamegs_key") + order.getGameOrderId()+ order.getUid() + Constants.API_KEY_SECRET_KEY));
         paras.put("ver", PackageInfoGetter.getAppVersionName(activity));
         paras.put("sitename", ReadConfig.getValue(activity, "sitename"));
         paras.put("short_name", ReadConfig.getValue(activity, "short_name"));
@@ -293,7 +295,7 @@ public class PayDialogBuilder {
 
             @Override
             public void onFail(String httpMessge) {
-
+                onSucces(null, httpMessge);
             }
 
             @Override
