@@ -8,8 +8,8 @@ import android.os.Looper;
 import android.view.View;
 import android.widget.TextView;
 
-import com.android.js.online.sdk.builder.LoginDialogBuilder;
 import com.android.js.online.sdk.constants.Constants;
+import com.android.js.online.sdk.engine.OnlineGameApi;
 import com.android.js.online.sdk.listener.LoginListener;
 import com.android.js.online.sdk.utils.Encrypter;
 import com.android.js.online.sdk.utils.IdentifierGetter;
@@ -35,9 +35,13 @@ public abstract class AccountTests {
     protected final Player player = new Player();
 
     @Before
-    public void startGame() {
-        game = Robolectric.buildActivity(Activity.class).setup().get();
+    public void startGameWithAnAccount() {
+        game = startGame();
         standIn.server.passport.addAccount("player01", hash("secret1"));
+    }
+
+    public static Activity startGame() {
+        return Robolectric.buildActivity(Activity.class).setup().get();
     }
 
     /** Runs what the main looper has queued. */
@@ -47,7 +51,7 @@ public abstract class AccountTests {
 
     /** Opens the login dialog as a game does. */
     protected Dialog openLogin() {
-        LoginDialogBuilder.buildLoginDialog(game, player); // TODO OnlineGameApi.login
+        OnlineGameApi.login(game, player);
         idle();
         return latestDialog();
     }

@@ -41,6 +41,26 @@ public class LoginTest extends AccountTests {
     }
 
     @Test
+    public void initClearsTheStoredLoginAndLoadsThePayPlugin() throws Exception {
+        SPValueHandler.setLoginUserToken(game, "old-token");
+        final String[] heard = {null};
+        OnlineGameApi.initSDK(game, new InitListener() {
+            @Override
+            public void onSdkInitSuc(String version) {
+                heard[0] = version;
+            }
+
+            @Override
+            public void onSdkInitFail() {
+                heard[0] = "fail";
+            }
+        });
+        StandInRule.await(() -> heard[0] != null);
+        assertEquals(StringConstant.PLUGIN_VERSION_NAME, heard[0]);
+        assertEquals("", SPValueHandler.getLoginUserToken(game));
+    }
+
+    @Test
     public void loginStoresTheAccountAndHandsTheTokenToTheGame() throws Exception {
         Dialog login = openLogin();
         enter(login, "player01", "secret1");
