@@ -1,12 +1,18 @@
 package standin;
 
+import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.HashMap;
+import java.util.List;
 import java.util.Map;
 import java.util.Random;
 import java.util.UUID;
 import java.util.concurrent.ConcurrentHashMap;
+import java.util.concurrent.CopyOnWriteArrayList;
 
 /**
  * Stand-in for the passport (sign-in) server, which can't be had here. It keeps accounts (name,
@@ -21,6 +27,8 @@ public class PassportStandIn {
     static final int BAD_INPUT = 10001;
     static final int WRONG_CODE = 13017;
     static final int PHONE_TAKEN = 13018;
+    static final int NOT_THE_BOUND_PHONE = 13019;
+    static final int RECORD_PAGE = 10;
 
     /** Whether logged-in players are asked for their real name; -Drealname=open on a manual run. */
     public volatile boolean realnameOpen = "open".equals(System.getProperty("realname"));
@@ -29,6 +37,8 @@ public class PassportStandIn {
     /** The SMS code last sent to each phone. */
     private final Map<String, String> smsCodes = new ConcurrentHashMap<>();
     private final Random random = new Random();
+    /** The feedback received, each {uid, title, content}. */
+    public final List<Map<String, String>> feedback = new CopyOnWriteArrayList<>();
     private int lastUid = 100000;
 
     static class Account {
@@ -59,6 +69,12 @@ public class PassportStandIn {
         server.route("/reguser/resetTelPassword", this::resetTelPassword);
         server.route("/reguser/quickSendMsg", this::quickSendMsg);
         server.route("/reguser/quickAddTel", this::quickAddTel);
+        server.route("/user/logout", this::logout);
+        server.route("/reguser/checkAllAppend", this::checkAllAppend);
+        server.route("/reguser/sendMsg", this::sendMsg);
+        server.route("/reguser/removeAppend", this::removeAppend);
+        server.route("/feedback/add", this::addFeedback);
+        server.route("/union/record", this::record);
     }
 
     private String login(Map<String, String> params) throws JSONException {
@@ -136,8 +152,19 @@ public class PassportStandIn {
         return StandInServer.answer(0, "登录成功", signIn(account));
     }
 
-    /** Type 2: a new password for the account of a phone, with its SMS code. */
+    /** Type 1: a logged-in player's new password, with the old one; type 2: the password of a phone's account, with its SMS code. */
     private String resetTelPassword(Map<String, String> params) throws JSONException {
+        if ("1".equals(params.get("type"))) {
+            Account account = byToken(params.get("token"));
+            if (account == null) {
+                return StandInServer.answer(BAD_TOKEN, "登录已失效", null);
+            }
+            if (!account.password.equals(params.get("verify")) || isEmpty(params.get("password"))) {
+                return StandInServer.answer(WRONG_PASSWORD, "原密码错误", null);
+            }
+            account.password = params.get("password");
+            return StandInServer.answer(0, "修改成功", new JSONObject().put("username", account.username));
+        }
         Account account = byTel(params.get("uservalue"));
         if (!"2".equals(params.get("type")) || !"telephone".equals(params.get("usertype")) || isEmpty(params.get("password"))) {
             return StandInServer.answer(BAD_INPUT, "参数错误", null);
@@ -172,6 +199,86 @@ public class PassportStandIn {
         }
         account.tel = params.get("tel");
         return StandInServer.answer(0, "绑定成功", null);
+    }
+
+    private String logout(Map<String, String> params) throws JSONException {
+        String token = params.get("token");
+        if (token == null || server.passportTokens.remove(token) == null) {
+            return StandInServer.answer(BAD_TOKEN, "登录已失效", null);
+        }
+        return StandInServer.answer(0, "注销成功", null);
+    }
+
+    /** What the account has bound: telephone "1" and its number, or "0". */
+    private String checkAllAppend(Map<String, String> params) throws JSONException {
+        Account account = byToken(params.get("token"));
+        if (account == null) {
+            return StandInServer.answer(BAD_TOKEN, "登录已失效", null);
+        }
+        return StandInServer.answer(0, "", new JSONObject().put("telephone", account.tel == null ? "0" : "1")
+                .put("telno", account.tel == null ? "" : account.tel));
+    }
+
+    /** The code for unbinding goes to the bound phone only. */
+    private String sendMsg(Map<String, String> params) throws JSONException {
+        Account account = byToken(params.get("token"));
+        if (account == null) {
+            return StandInServer.answer(BAD_TOKEN, "登录已失效", null);
+        }
+        if (account.tel == null || !account.tel.equals(params.get("tel"))) {
+            return StandInServer.answer(NOT_THE_BOUND_PHONE, "该手机号不是账号绑定的手机号", null);
+        }
+        return sendCode(account.tel);
+    }
+
+    private String removeAppend(Map<String, String> params) throws JSONException {
+        Account account = byToken(params.get("token"));
+        if (account == null) {
+            return StandInServer.answer(BAD_TOKEN, "登录已失效", null);
+        }
+        if (!"telephone".equals(params.get("type")) || !checkCode(account.tel, params.get("captcha"))) {
+            return StandInServer.answer(WRONG_CODE, "验证码错误", null);
+        }
+        account.tel = null;
+        return StandInServer.answer(0, "解绑成功", null);
+    }
+
+    private String addFeedback(Map<String, String> params) throws JSONException {
+        Account account = byToken(params.get("token"));
+        if (account == null) {
+            return StandInServer.answer(BAD_TOKEN, "登录已失效", null);
+        }
+        String content = params.get("content");
+        if (isEmpty(content) || content.length() > 512) {
+            return StandInServer.answer(BAD_INPUT, "反馈内容应为1到512个字", null);
+        }
+        Map<String, String> received = new HashMap<>();
+        received.put("uid", account.uid);
+        received.put("title", String.valueOf(params.get("title")));
+        received.put("content", content);
+        feedback.add(received);
+        StandInServer.log("feedback " + received);
+        return StandInServer.answer(0, "感谢您的反馈", null);
+    }
+
+    /** The account server's order record: the user's paid orders, newest first, RECORD_PAGE at a time below lastID. */
+    private String record(Map<String, String> params) throws JSONException {
+        long lastId = Long.parseLong(params.get("lastID") == null ? "-1" : params.get("lastID"));
+        List<Map<String, String>> paid = new ArrayList<>();
+        for (Map<String, String> order : server.orders) {
+            if (order.get("uid") != null && order.get("uid").equals(params.get("gameUserId"))
+                    && Boolean.parseBoolean(order.get("paid")) && (lastId < 0 || Long.parseLong(order.get("id")) < lastId)) {
+                paid.add(order);
+            }
+        }
+        Collections.sort(paid, (a, b) -> Long.compare(Long.parseLong(b.get("id")), Long.parseLong(a.get("id"))));
+        JSONArray rows = new JSONArray();
+        for (Map<String, String> order : paid.subList(0, Math.min(RECORD_PAGE, paid.size()))) {
+            rows.put(new JSONObject().put("userid", order.get("uid")).put("gamename", params.get("gamegs_key"))
+                    .put("money", order.get("money")).put("paytime", order.get("paytime"))
+                    .put("id", order.get("id")).put("propName", order.get("propName")));
+        }
+        return StandInServer.answer(0, "", rows);
     }
 
     /** Sends a new random SMS code to the phone (printed to the log) and keeps it for the check. */

@@ -10,7 +10,9 @@ import android.widget.TextView;
 
 import com.android.js.online.sdk.constants.Constants;
 import com.android.js.online.sdk.engine.OnlineGameApi;
+import com.android.js.online.sdk.listener.GameExitListener;
 import com.android.js.online.sdk.listener.LoginListener;
+import com.android.js.online.sdk.listener.LogoutListener;
 import com.android.js.online.sdk.utils.Encrypter;
 import com.android.js.online.sdk.utils.IdentifierGetter;
 
@@ -56,6 +58,32 @@ public abstract class AccountTests {
         return latestDialog();
     }
 
+    /** Types an account and password into the login dialog, taps enter and waits for the answer. */
+    protected void enter(Dialog login, String name, String password) throws Exception {
+        int heard = player.heard.size();
+        type(login, "xlw_et_login_account", name);
+        type(login, "xlw_et_login_psw", password);
+        click(login, "xlw_btn_entergame");
+        player.await(heard + 1);
+    }
+
+    /** Logs player01 in through the login dialog; gives the uid. */
+    protected String login() throws Exception {
+        enter(openLogin(), "player01", "secret1");
+        return player.last().split(" ")[1];
+    }
+
+    /** The latest showing dialog that holds this view (a loading dialog may stand above it). */
+    public static Dialog dialogWith(String id) {
+        List<Dialog> shown = ShadowDialog.getShownDialogs();
+        for (int i = shown.size() - 1; i >= 0; i--) {
+            if (shown.get(i).isShowing() && view(shown.get(i), id) != null) {
+                return shown.get(i);
+            }
+        }
+        return null;
+    }
+
     public static Dialog latestDialog() {
         return ShadowDialog.getLatestDialog();
     }
@@ -82,8 +110,8 @@ public abstract class AccountTests {
         return Encrypter.doMD5EncodeWithUppercase(Constants.PWD_KEY_PREFIX + password + Constants.PWD_KEY_SUFFIX);
     }
 
-    /** Records what the SDK tells the game, e.g. "login 100001 <token>", "fail", "register 100001 phone". */
-    public static class Player implements LoginListener {
+    /** Records what the SDK tells the game, e.g. "login 100001 <token>", "fail", "register 100001 phone", "logout". */
+    public static class Player implements LoginListener, LogoutListener, GameExitListener {
         public final List<String> heard = new ArrayList<>();
 
         /** Waits until the game has heard this many calls. */
@@ -113,6 +141,21 @@ public abstract class AccountTests {
         @Override
         public void onRegister(String userId, String type) {
             heard.add("register " + userId + " " + type);
+        }
+
+        @Override
+        public void onLogoutSucces() {
+            heard.add("logout");
+        }
+
+        @Override
+        public void onLogoutFail() {
+            heard.add("logout fail");
+        }
+
+        @Override
+        public void onGameExit() {
+            heard.add("exit");
         }
     }
 }

@@ -26,6 +26,9 @@ public class DBHelper extends SQLiteOpenHelper {
 
 	private static synchronized SQLiteDatabase getDatabase(Context context) {
 		if (instance == null || instance.appContext != context.getApplicationContext()) {
+			if (instance != null) {
+				instance.close();
+			}
 			instance = new DBHelper(context.getApplicationContext());
 		}
 		return instance.getWritableDatabase();

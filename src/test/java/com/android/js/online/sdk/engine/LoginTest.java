@@ -32,14 +32,6 @@ import standin.StandInRule;
 /** SDK init and the login dialog, as a game starts them, against the passport stand-in. */
 @RunWith(RobolectricTestRunner.class)
 public class LoginTest extends AccountTests {
-    private void enter(Dialog login, String name, String password) throws Exception {
-        int heard = player.heard.size();
-        type(login, "xlw_et_login_account", name);
-        type(login, "xlw_et_login_psw", password);
-        click(login, "xlw_btn_entergame");
-        player.await(heard + 1);
-    }
-
     @Test
     public void initClearsTheStoredLoginAndLoadsThePayPlugin() throws Exception {
         SPValueHandler.setLoginUserToken(game, "old-token");
