@@ -23,6 +23,7 @@ import com.android.js.online.sdk.utils.SPValueHandler;
 import com.belrilor.android.gamedata.sdk.utils.ConfigReader;
 import com.heepay.plugin.api.HeepayPayActivity;
 import com.ixsazo.spsdk.open.MsyPayActivity;
+import com.privatra.pay.MainApplication;
 import com.privatra.pay.activity.UnifiedPayActivity;
 
 import org.junit.Before;
@@ -164,6 +165,7 @@ public class PayTest {
         assertEquals(server("/pay.html"), shadowOf(web).getLastLoadedUrl());
         ShadowActivity.IntentForResult started = choose("wxpay://wxpay.com");
         assertEquals(1, started.requestCode);
+        assertEquals(MainApplication.PAY_WX_WAP, started.intent.getStringExtra("trade_type"));
         assertFalse(payDialog.isShowing());
         runPayScreen(UnifiedPayActivity.class, started);
         assertEquals(Arrays.asList("cancel"), heard);
