@@ -3,10 +3,8 @@ package standin;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import java.awt.Color;
-import java.awt.Graphics;
-import java.awt.image.BufferedImage;
-import java.io.ByteArrayOutputStream;
+import java.nio.file.Files;
+import java.nio.file.Paths;
 import java.util.Arrays;
 import java.util.Base64;
 import java.util.List;
@@ -17,8 +15,6 @@ import java.util.concurrent.ConcurrentHashMap;
 import java.util.concurrent.CopyOnWriteArrayList;
 import java.util.concurrent.atomic.AtomicInteger;
 
-import javax.imageio.ImageIO;
-
 /**
  * Stand-in for the company server of the own SDK (com.zalrinex.sdk.s, RequestUrls' host): the init
  * answer with the SDK settings and page addresses, the accounts (login by password, token or SMS
@@ -28,6 +24,8 @@ import javax.imageio.ImageIO;
  */
 public class SdkStandIn {
     private static final String HOST = "http://s.zalrinex.example";
+    /** The exit ad: a plain placeholder image, read from the working folder (the project root). */
+    private static final String EXIT_AD = "stubs/java/standin/exit_ad.png";
 
     /** One account: a name account, or a phone account whose name is its phone number. */
     public static class Account {
@@ -78,15 +76,7 @@ public class SdkStandIn {
                         + (user == null ? "请先登录" : "用户: " + user.replace("<", "&lt;")) + "</body></html>";
             });
         }
-        server.route("/s/exit_ad.png", params -> {
-            BufferedImage image = new BufferedImage(320, 180, BufferedImage.TYPE_INT_RGB);
-            Graphics graphics = image.getGraphics();
-            graphics.setColor(new Color(0x3A7BD5));
-            graphics.fillRect(0, 0, 320, 180);
-            ByteArrayOutputStream out = new ByteArrayOutputStream();
-            ImageIO.write(image, "png", out);
-            return StandInServer.PNG + Base64.getEncoder().encodeToString(out.toByteArray());
-        });
+        server.route("/s/exit_ad.png", params -> StandInServer.PNG + Base64.getEncoder().encodeToString(Files.readAllBytes(Paths.get(EXIT_AD))));
         server.route("/s/action", params -> {
             actions.add(params.get("action"));
             return StandInServer.answer(0, "", null);
