@@ -46,6 +46,10 @@ public class StandInServer {
     public final CollectorStandIn collector;
     /** The own SDK's company server, with its accounts and codes. */
     public final SdkStandIn sdk;
+    /** The pay server's part; tests set its payway. */
+    public final PayStandIn pay;
+    /** The passport's part; tests read its SMS codes and set whether the real-name check is open. */
+    public final PassportStandIn passport;
 
     public StandInServer(int port) throws IOException {
         http = HttpServer.create(new InetSocketAddress("127.0.0.1", port), 0);
@@ -54,6 +58,8 @@ public class StandInServer {
         collector = new CollectorStandIn(this);
         new CompanyStandIn(this);
         sdk = new SdkStandIn(this);
+        pay = new PayStandIn(this);
+        passport = new PassportStandIn(this);
     }
 
     public void route(String path, Route route) {
