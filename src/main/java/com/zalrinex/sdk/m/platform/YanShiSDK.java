@@ -166,6 +166,7 @@ public class YanShiSDK extends PlatformCore {
   public void mOnActivityResult(int requestCode, int resultCode, Intent data) {
     super.mOnActivityResult(requestCode, resultCode, data);
     sendLog(PlatformName + "mOnActivityResult");
+    OnlineGameApi.onActivityForResult(mContext, requestCode, resultCode, data, payListener);
   }
 
   @Override
@@ -377,7 +378,7 @@ public class YanShiSDK extends PlatformCore {
 
     @Override
     public void onLogoutSucces() {
-      getPlatformCallBack().onLoginSuccess(new Bundle());
+      getPlatformCallBack().onLogoutSuccess();
       JSDataOnlineGame.getInstance().onLogout();
     }
 
