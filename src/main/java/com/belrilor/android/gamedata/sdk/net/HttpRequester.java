@@ -20,7 +20,7 @@ public final class HttpRequester {
      * 以POST方式请求数据.
      */
     public static HttpResult post(Context context, String urlStr, Map<String, String> reqData) {
-        // 带参数的地址只用于日志，请求本身发往原地址
+        // 带参数的地址只用于日志，请求本身发往原地址(主机换成配置项server)
         String fullUrl = urlStr + ParamsBuilder.buildQuery(reqData);
         // Decoding is for the log only; fullUrl is never requested.
         try {
