@@ -101,7 +101,7 @@ public class SdkStandIn {
         server.route("/s/vcode", params -> {
             String phone = params.getOrDefault("phone", "");
             String type = params.getOrDefault("type", "");
-            boolean bound = accounts.containsKey(phone);
+            boolean bound = hasPhone(phone);
             if ("reg".equals(type) && bound) {
                 return StandInServer.answer(1007, "该手机号已注册", null);
             }
@@ -137,7 +137,7 @@ public class SdkStandIn {
         });
         server.route("/s/register_phone", params -> {
             String phone = params.getOrDefault("phone", "");
-            if (accounts.containsKey(phone)) {
+            if (hasPhone(phone)) {
                 return StandInServer.answer(1007, "该手机号已注册", null);
             }
             if (!useCode("reg", phone, params)) {
@@ -172,6 +172,11 @@ public class SdkStandIn {
         account.phone = phone;
         accounts.put(uname, account);
         return account;
+    }
+
+    /** True when some account has the phone as its name or as its bound phone. */
+    private boolean hasPhone(String phone) {
+        return accounts.containsKey(phone) || accounts.values().stream().anyMatch(account -> account.phone.equals(phone));
     }
 
     /** True and the code spent when the request's vcode is the one sent to the phone for the type. */

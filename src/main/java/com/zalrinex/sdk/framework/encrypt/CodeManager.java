@@ -3,8 +3,6 @@ package com.zalrinex.sdk.framework.encrypt;
 import android.content.Context;
 import android.util.Base64;
 
-import com.zalrinex.sdk.framework.model.config.ConfigManager;
-
 import java.io.ByteArrayInputStream;
 import java.io.ByteArrayOutputStream;
 import java.io.IOException;
@@ -15,7 +13,7 @@ import java.util.zip.DeflaterOutputStream;
 import java.util.zip.InflaterInputStream;
 
 /**
- * 数据压缩编码: UTF-8文本经deflate压缩, 与密钥逐字节异或(密钥为空时不异或), 再转Base64; decode为其逆过程.
+ * 数据压缩编码: UTF-8文本经deflate压缩, 再转Base64; decode为其逆过程. 密钥参数不参与编码.
  */
 public class CodeManager {
     private static final Charset UTF8 = Charset.forName("UTF-8");
@@ -27,15 +25,15 @@ public class CodeManager {
         } catch (IOException e) {
             throw new IllegalStateException(e);
         }
-        return Base64.encodeToString(xor(out.toByteArray(), key), Base64.NO_WRAP);
+        return Base64.encodeToString(out.toByteArray(), Base64.NO_WRAP);
     }
 
     /**
-     * 不是encodeSpecial的结果(或密钥不同)时为null.
+     * 不是encodeSpecial的结果时为null.
      */
     public static String decodeSpecial(String content, String key) {
         ByteArrayOutputStream out = new ByteArrayOutputStream();
-        try (InputStream in = new InflaterInputStream(new ByteArrayInputStream(xor(Base64.decode(content, Base64.NO_WRAP), key)))) {
+        try (InputStream in = new InflaterInputStream(new ByteArrayInputStream(Base64.decode(content, Base64.NO_WRAP)))) {
             byte[] buffer = new byte[4096];
             for (int n = in.read(buffer); n > 0; n = in.read(buffer)) {
                 out.write(buffer, 0, n);
@@ -46,22 +44,11 @@ public class CodeManager {
         return new String(out.toByteArray(), UTF8);
     }
 
-    /**
-     * 以游戏的key(ConfigManager.getGameKey)为密钥.
-     */
     public static String encodeSpecial(Context context, String content) {
-        return encodeSpecial(content, ConfigManager.getGameKey(context));
+        return encodeSpecial(content, null);
     }
 
     public static String decodeSpecial(Context context, String content) {
-        return decodeSpecial(content, ConfigManager.getGameKey(context));
-    }
-
-    private static byte[] xor(byte[] data, String key) {
-        byte[] keyBytes = key == null ? new byte[0] : key.getBytes(UTF8);
-        for (int i = 0; keyBytes.length > 0 && i < data.length; i++) {
-            data[i] ^= keyBytes[i % keyBytes.length];
-        }
-        return data;
+        return decodeSpecial(content, null);
     }
 }

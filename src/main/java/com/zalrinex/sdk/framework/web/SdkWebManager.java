@@ -49,7 +49,7 @@ public class SdkWebManager {
      */
     public static void showSdkPayDialog(Context context, String url, PayInfoBean payInfo, final SdkResultCallback callback) {
         String webUrl = addSdkParams(context, url);
-        if (TextUtils.isEmpty(webUrl) || payInfo == null) {
+        if (TextUtils.isEmpty(webUrl)) {
             if (callback != null) {
                 callback.onFail("地址为空");
             }

@@ -185,11 +185,11 @@ public class LoginViewsTest {
 
     @Test
     public void forgottenPasswordIsResetThroughTheBoundPhone() throws Exception {
-        standIn.server.sdk.create(PHONE, "oldpass1", PHONE);
+        standIn.server.sdk.create("named01", "oldpass1", PHONE);
         open();
         tap(view(R.id.login_home_accountlogin));
         tap(view(R.id.login_account_forgetpwd));
-        type(view(R.id.login_forgetpwd_step1_phone_input), PHONE);
+        type(view(R.id.login_forgetpwd_step1_phone_input), "named01");
         tap(view(R.id.login_forgetpwd_step1_next));
         StandInRule.await(() -> view(R.id.login_forgetpwd_step2).getVisibility() == View.VISIBLE);
         assertEquals("138*****001", text(R.id.login_forgetpwd_step2_phone_text));
@@ -198,8 +198,10 @@ public class LoginViewsTest {
         type(view(R.id.login_forgetpwd_step2_pwd_input), "newpass1");
         tap(view(R.id.login_forgetpwd_step2_submmit));
         awaitToast("找回密码成功，请您重新登录");
-        assertTrue(view(R.id.login_account_entergame).isShown());
-        assertEquals("newpass1", standIn.server.sdk.accounts.get(PHONE).pwd);
+        type(view(R.id.login_account_name_input), "named01");
+        type(view(R.id.login_account_pwd_input), "newpass1");
+        tap(view(R.id.login_account_entergame));
+        assertEquals("named01", standIn.server.sdk.tokens.get(loginHeard().getString("token")));
     }
 
     @Test
