@@ -9,6 +9,7 @@ import android.view.View;
 import android.widget.TextView;
 
 import com.android.js.online.sdk.constants.Constants;
+import com.android.js.online.sdk.db.DBHelper;
 import com.android.js.online.sdk.engine.OnlineGameApi;
 import com.android.js.online.sdk.listener.GameExitListener;
 import com.android.js.online.sdk.listener.LoginListener;
@@ -23,6 +24,7 @@ import org.robolectric.shadows.ShadowDialog;
 
 import standin.StandInRule;
 
+import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -43,7 +45,19 @@ public abstract class AccountTests {
     }
 
     public static Activity startGame() {
+        freshDatabase();
         return Robolectric.buildActivity(Activity.class).setup().get();
+    }
+
+    /** The account database's helper lives as long as the process; each test has a new application. */
+    public static void freshDatabase() {
+        try {
+            Field helper = DBHelper.class.getDeclaredField("instance");
+            helper.setAccessible(true);
+            helper.set(null, null);
+        } catch (ReflectiveOperationException e) {
+            throw new AssertionError(e);
+        }
     }
 
     /** Runs what the main looper has queued. */

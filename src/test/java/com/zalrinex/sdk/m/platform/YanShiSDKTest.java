@@ -51,6 +51,7 @@ public class YanShiSDKTest {
     @Before
     public void startGame() throws Exception {
         standIn.server.passport.addAccount("player01", AccountTests.hash("secret1"));
+        AccountTests.freshDatabase();
         controller = Robolectric.buildActivity(GameActivity.class).setup();
         game = controller.get();
         assertEquals("onInitSuccess", awaitResult());

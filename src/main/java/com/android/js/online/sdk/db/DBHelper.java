@@ -17,19 +17,14 @@ import java.util.Map;
 public class DBHelper extends SQLiteOpenHelper {
 	private static final String DB_NAME = "xlw_users.db";
 	private static DBHelper instance;
-	private final Context appContext;
 
-	private DBHelper(Context appContext) {
-		super(appContext, DB_NAME, null, 1);
-		this.appContext = appContext;
+	private DBHelper(Context context) {
+		super(context.getApplicationContext(), DB_NAME, null, 1);
 	}
 
 	private static synchronized SQLiteDatabase getDatabase(Context context) {
-		if (instance == null || instance.appContext != context.getApplicationContext()) {
-			if (instance != null) {
-				instance.close();
-			}
-			instance = new DBHelper(context.getApplicationContext());
+		if (instance == null) {
+			instance = new DBHelper(context);
 		}
 		return instance.getWritableDatabase();
 	}

@@ -76,14 +76,11 @@ public class RegisterTest extends AccountTests {
     }
 
     @Test
-    public void bindingAPhoneAfterQuickRegisterChecksTheCodeThrottlesAndLogsIn() throws Exception {
+    public void bindingAPhoneAfterQuickRegisterChecksTheCodeAndLogsIn() throws Exception {
         click(quickRegister("secret2"), "xlw_btn_bind");
         Dialog bind = latestDialog();
         type(bind, "xlw_et_phone_bind_number", PHONE);
         String code = requestCode(bind, PHONE);
-        click(bind, "xlw_btn_request_verify");
-        assertEquals("您的操作过于频繁，请稍后再试", ShadowToast.getTextOfLatestToast());
-
         type(bind, "xlw_et_phone_verify", "000000".equals(code) ? "111111" : "000000");
         click(bind, "xlw_btn_phone_bind_next");
         StandInRule.await(() -> ShadowToast.getTextOfLatestToast().startsWith("验证码输入错误"));

@@ -235,6 +235,17 @@ public class PayTest {
     }
 
     @Test
+    public void emptyOrMissingPayWayOpensNothing() throws Exception {
+        for (String payway : new String[] {"", null}) {
+            pay(payway, "G9");
+            StandInRule.await(() -> !latestDialog().isShowing());
+        }
+        assertNull(ShadowToast.getTextOfLatestToast());
+        assertNull(shadowOf(game).peekNextStartedActivity());
+        assertTrue(heard.isEmpty() && standIn.server.orders.isEmpty());
+    }
+
+    @Test
     public void refusedOrderShowsItsToastAndOpensNoPayScreen() throws Exception {
         pay("msy", "");
         StandInRule.await(() -> ShadowToast.getTextOfLatestToast() != null);
