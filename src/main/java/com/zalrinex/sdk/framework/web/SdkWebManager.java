@@ -2,14 +2,13 @@ package com.zalrinex.sdk.framework.web;
 
 import android.content.Context;
 import android.content.DialogInterface;
-import android.content.Intent;
 import android.text.TextUtils;
 
 import com.zalrinex.sdk.framework.interfaces.ResultCallback;
 import com.zalrinex.sdk.framework.interfaces.SdkResultCallback;
 import com.zalrinex.sdk.framework.pay.PayInfoBean;
 import com.zalrinex.sdk.framework.utils.ReqUtil;
-import com.zalrinex.sdk.m.activity.SdkCustomerServiceActivity;
+import com.zalrinex.sdk.s.core.utils.SdkUtil;
 
 import java.util.LinkedHashMap;
 import java.util.Map;
@@ -88,12 +87,6 @@ public class SdkWebManager {
      * 在网页Activity中打开地址(不加参数); 地址为空时不打开.
      */
     public void showWebActivity(Context context, String url) {
-        if (TextUtils.isEmpty(url)) {
-            return;
-        }
-        Intent intent = new Intent(context, SdkCustomerServiceActivity.class);
-        intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-        intent.putExtra("url", url);
-        context.startActivity(intent);
+        SdkUtil.showWebActivity(context, url);
     }
 }

@@ -2,11 +2,10 @@ package com.zalrinex.sdk.m.http;
 
 import android.app.Activity;
 import android.content.Context;
-import android.os.Handler;
-import android.os.Looper;
 import android.text.TextUtils;
 
-import com.belrilor.android.gamedata.sdk.net.HttpRequester;
+import com.belrilor.android.gamedata.sdk.net.XLWRequestCallBack;
+import com.belrilor.android.gamedata.sdk.net.XLWTaskHandler;
 import com.zalrinex.sdk.framework.http.HttpCallBack;
 import com.zalrinex.sdk.framework.view.loading.LoadingDialog;
 
@@ -35,7 +34,7 @@ public class MReqPublic {
     }
 
     /**
-     * 在后台线程经HttpRequester.post请求, 在主线程回调应答原文; 没有应答时onFail.
+     * 经XLWTaskHandler在后台请求, 在主线程回调应答原文; 没有应答时onFail.
      */
     public static void request(final Context context, final String url, final Map<String, String> params,
                                final HttpCallBack callBack, boolean showLoading) {
@@ -43,26 +42,19 @@ public class MReqPublic {
         if (loading != null) {
             loading.show();
         }
-        final Handler mainHandler = new Handler(Looper.getMainLooper());
-        new Thread(new Runnable() {
+        new XLWTaskHandler(context, url, new XLWRequestCallBack() {
             @Override
-            public void run() {
-                final HttpRequester.HttpResult result = HttpRequester.post(context, url, params);
-                mainHandler.post(new Runnable() {
-                    @Override
-                    public void run() {
-                        if (loading != null) {
-                            loading.dismiss();
-                        }
-                        if (TextUtils.isEmpty(result.getData())) {
-                            callBack.onFail(-1, result.getMessage());
-                        } else {
-                            callBack.onSuccess(result.getData());
-                        }
-                    }
-                });
+            public void onCallback(String data, String msg) {
+                if (loading != null) {
+                    loading.dismiss();
+                }
+                if (TextUtils.isEmpty(data)) {
+                    callBack.onFail(-1, msg);
+                } else {
+                    callBack.onSuccess(data);
+                }
             }
-        }).start();
+        }).executeOnExecutor(XLWTaskHandler.FULL_TASK_EXECUTOR, params);
     }
 
     /**

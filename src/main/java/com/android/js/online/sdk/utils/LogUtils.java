@@ -9,11 +9,11 @@ public class LogUtils {
 	private static final String TAG = "222";
 
 	public static void v(String tag, String msg) {
-		Log.v(tag, String.valueOf(msg));
+		com.belrilor.android.gamedata.sdk.utils.LogUtils.v(tag, msg);
 	}
 
 	public static void d(String tag, String msg) {
-		Log.d(tag, String.valueOf(msg));
+		com.belrilor.android.gamedata.sdk.utils.LogUtils.d(tag, msg);
 	}
 
 	public static void d(String msg) {

@@ -1,7 +1,8 @@
 package com.android.js.online.sdk.utils;
 
 import android.content.Context;
-import android.content.pm.PackageManager;
+
+import com.belrilor.android.gamedata.sdk.utils.AppUtils;
 
 /**
  * 应用的包信息.
@@ -9,11 +10,7 @@ import android.content.pm.PackageManager;
 public class PackageInfoGetter {
 
 	public static String getAppVersionName(Context context) {
-		try {
-			return context.getPackageManager().getPackageInfo(context.getPackageName(), 0).versionName;
-		} catch (PackageManager.NameNotFoundException e) {
-			return "";
-		}
+		return AppUtils.getVersionName(context);
 	}
 
 	public static String getAppName(Context context) {

@@ -7,8 +7,8 @@ import android.net.NetworkInfo;
 /**
  * 网络状态.
  */
-final class NetworkUtils {
-    static boolean isNetworkAvailable(Context context) {
+public final class NetworkUtils {
+    public static boolean isNetworkAvailable(Context context) {
         ConnectivityManager manager = (ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE);
         NetworkInfo info = manager == null ? null : manager.getActiveNetworkInfo();
         return info != null && info.isConnected();
