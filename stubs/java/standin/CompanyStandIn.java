@@ -2,9 +2,7 @@ package standin;
 
 import org.json.JSONObject;
 
-import java.util.Map;
 import java.util.UUID;
-import java.util.concurrent.ConcurrentHashMap;
 
 /**
  * Stand-in for the company server of the platform layer (com.zalrinex.sdk.m, MReqPublic's host):
@@ -13,9 +11,6 @@ import java.util.concurrent.ConcurrentHashMap;
  * the H5 cashier page, which shows the order and never pays it.
  */
 public class CompanyStandIn {
-    /** Tokens this server issued, with their uid. */
-    public final Map<String, String> tokens = new ConcurrentHashMap<>();
-
     public CompanyStandIn(StandInServer server) {
         server.route("/m/login", params -> {
             String passportToken = new JSONObject(params.getOrDefault("data", "{}")).optString("token");
@@ -24,7 +19,6 @@ public class CompanyStandIn {
                 return StandInServer.answer(1001, "token无效", null);
             }
             String token = UUID.randomUUID().toString().replace("-", "");
-            tokens.put(token, uid);
             return StandInServer.answer(0, "", new JSONObject().put("uid", uid).put("token", token));
         });
         server.route("/m/active", params -> {
@@ -36,18 +30,9 @@ public class CompanyStandIn {
             StandInServer.log("activation of " + id + " with code " + code + " refused");
             return StandInServer.answer(0, "激活码无效", new JSONObject().put("result", 0));
         });
-        server.route("/m/kefu", params -> page("客服中心", "用户: " + param(params, "user")
+        server.route("/m/kefu", params -> StandInServer.page("客服中心", "<h3>客服中心</h3>用户: " + StandInServer.html(params.getOrDefault("user", ""))
                 + "<br>请描述您的问题, 客服会尽快回复.<br><button onclick=\"fmWebUtils.enClose()\">关闭</button>"));
-        server.route("/m/pay", params -> page("收银台", "订单: " + param(params, "orderNo") + "<br>商品: "
-                + param(params, "productName") + "<br>金额: " + param(params, "amount") + "<br>本地替身不收款, 订单保持未支付."));
-    }
-
-    /** A request parameter, escaped for the page. */
-    private static String param(Map<String, String> params, String key) {
-        return params.getOrDefault(key, "").replace("&", "&amp;").replace("<", "&lt;");
-    }
-
-    private static String page(String title, String body) {
-        return "<html><head><meta charset=\"utf-8\"><title>" + title + "</title></head><body><h3>" + title + "</h3>" + body + "</body></html>";
+        server.route("/m/pay", params -> StandInServer.page("收银台", "<h3>收银台</h3>订单: " + StandInServer.html(params.getOrDefault("orderNo", "")) + "<br>商品: "
+                + StandInServer.html(params.getOrDefault("productName", "")) + "<br>金额: " + StandInServer.html(params.getOrDefault("amount", "")) + "<br>本地替身不收款, 订单保持未支付."));
     }
 }

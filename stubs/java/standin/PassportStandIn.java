@@ -60,8 +60,8 @@ public class PassportStandIn {
         server.route("/reguser/login", this::login);
         server.route("/reguser/register", this::register);
         server.route("/reguser/quickAccountRegister", this::quickAccountRegister);
-        server.route("/reguser/isRealnameShow", this::isRealnameShow);
-        server.route("/reguser/realnameVerify", this::realnameVerify);
+        server.route("/reguser/isRealnameShow", withAccount(this::isRealnameShow));
+        server.route("/reguser/realnameVerify", withAccount(this::realnameVerify));
         server.route("/reguser/sendRegisterMsg", params -> sendCode(params.get("tel")));
         server.route("/reguser/quickMobileLogin", this::quickMobileLogin);
         server.route("/reguser/sendPwdMsg", params -> byTel(params.get("tel")) == null
@@ -70,10 +70,10 @@ public class PassportStandIn {
         server.route("/reguser/quickSendMsg", this::quickSendMsg);
         server.route("/reguser/quickAddTel", this::quickAddTel);
         server.route("/user/logout", this::logout);
-        server.route("/reguser/checkAllAppend", this::checkAllAppend);
-        server.route("/reguser/sendMsg", this::sendMsg);
-        server.route("/reguser/removeAppend", this::removeAppend);
-        server.route("/feedback/add", this::addFeedback);
+        server.route("/reguser/checkAllAppend", withAccount(this::checkAllAppend));
+        server.route("/reguser/sendMsg", withAccount(this::sendMsg));
+        server.route("/reguser/removeAppend", withAccount(this::removeAppend));
+        server.route("/feedback/add", withAccount(this::addFeedback));
         server.route("/union/record", this::record);
     }
 
@@ -112,20 +112,12 @@ public class PassportStandIn {
         return StandInServer.answer(0, "注册成功", new JSONObject().put("uid", account.uid).put("username", account.username));
     }
 
-    private String isRealnameShow(Map<String, String> params) throws JSONException {
-        Account account = byToken(params.get("token"));
-        if (account == null) {
-            return StandInServer.answer(BAD_TOKEN, "登录已失效", null);
-        }
+    private String isRealnameShow(Account account, Map<String, String> params) throws JSONException {
         String show = realnameOpen && !account.realname ? "open" : "close";
         return StandInServer.answer(0, "", new JSONObject().put("is_realname_show", show));
     }
 
-    private String realnameVerify(Map<String, String> params) throws JSONException {
-        Account account = byToken(params.get("token"));
-        if (account == null) {
-            return StandInServer.answer(BAD_TOKEN, "登录已失效", null);
-        }
+    private String realnameVerify(Account account, Map<String, String> params) throws JSONException {
         String cardId = String.valueOf(params.get("cardId"));
         if (isEmpty(params.get("realName")) || !cardId.matches("\\d{15}|\\d{17}[0-9X]")) {
             return StandInServer.answer(BAD_INPUT, "身份信息不合法", null);
@@ -153,17 +145,9 @@ public class PassportStandIn {
     }
 
     /** Type 1: a logged-in player's new password, with the old one; type 2: the password of a phone's account, with its SMS code. */
-    private String resetTelPassword(Map<String, String> params) throws JSONException {
+    private String resetTelPassword(Map<String, String> params) throws Exception {
         if ("1".equals(params.get("type"))) {
-            Account account = byToken(params.get("token"));
-            if (account == null) {
-                return StandInServer.answer(BAD_TOKEN, "登录已失效", null);
-            }
-            if (!account.password.equals(params.get("verify")) || isEmpty(params.get("password"))) {
-                return StandInServer.answer(WRONG_PASSWORD, "原密码错误", null);
-            }
-            account.password = params.get("password");
-            return StandInServer.answer(0, "修改成功", new JSONObject().put("username", account.username));
+            return withAccount(this::changePassword).answer(params);
         }
         Account account = byTel(params.get("uservalue"));
         if (!"2".equals(params.get("type")) || !"telephone".equals(params.get("usertype")) || isEmpty(params.get("password"))) {
@@ -174,6 +158,14 @@ public class PassportStandIn {
         }
         if (!checkCode(account.tel, params.get("verify"))) {
             return StandInServer.answer(WRONG_CODE, "验证码错误", null);
+        }
+        account.password = params.get("password");
+        return StandInServer.answer(0, "修改成功", new JSONObject().put("username", account.username));
+    }
+
+    private String changePassword(Account account, Map<String, String> params) throws JSONException {
+        if (!account.password.equals(params.get("verify")) || isEmpty(params.get("password"))) {
+            return StandInServer.answer(WRONG_PASSWORD, "原密码错误", null);
         }
         account.password = params.get("password");
         return StandInServer.answer(0, "修改成功", new JSONObject().put("username", account.username));
@@ -210,32 +202,20 @@ public class PassportStandIn {
     }
 
     /** What the account has bound: telephone "1" and its number, or "0". */
-    private String checkAllAppend(Map<String, String> params) throws JSONException {
-        Account account = byToken(params.get("token"));
-        if (account == null) {
-            return StandInServer.answer(BAD_TOKEN, "登录已失效", null);
-        }
+    private String checkAllAppend(Account account, Map<String, String> params) throws JSONException {
         return StandInServer.answer(0, "", new JSONObject().put("telephone", account.tel == null ? "0" : "1")
                 .put("telno", account.tel == null ? "" : account.tel));
     }
 
     /** The code for unbinding goes to the bound phone only. */
-    private String sendMsg(Map<String, String> params) throws JSONException {
-        Account account = byToken(params.get("token"));
-        if (account == null) {
-            return StandInServer.answer(BAD_TOKEN, "登录已失效", null);
-        }
+    private String sendMsg(Account account, Map<String, String> params) throws JSONException {
         if (account.tel == null || !account.tel.equals(params.get("tel"))) {
             return StandInServer.answer(NOT_THE_BOUND_PHONE, "该手机号不是账号绑定的手机号", null);
         }
         return sendCode(account.tel);
     }
 
-    private String removeAppend(Map<String, String> params) throws JSONException {
-        Account account = byToken(params.get("token"));
-        if (account == null) {
-            return StandInServer.answer(BAD_TOKEN, "登录已失效", null);
-        }
+    private String removeAppend(Account account, Map<String, String> params) throws JSONException {
         if (!"telephone".equals(params.get("type")) || !checkCode(account.tel, params.get("captcha"))) {
             return StandInServer.answer(WRONG_CODE, "验证码错误", null);
         }
@@ -243,11 +223,7 @@ public class PassportStandIn {
         return StandInServer.answer(0, "解绑成功", null);
     }
 
-    private String addFeedback(Map<String, String> params) throws JSONException {
-        Account account = byToken(params.get("token"));
-        if (account == null) {
-            return StandInServer.answer(BAD_TOKEN, "登录已失效", null);
-        }
+    private String addFeedback(Account account, Map<String, String> params) throws JSONException {
         String content = params.get("content");
         if (isEmpty(content) || content.length() > 512) {
             return StandInServer.answer(BAD_INPUT, "反馈内容应为1到512个字", null);
@@ -318,6 +294,18 @@ public class PassportStandIn {
         String token = UUID.randomUUID().toString().replace("-", "");
         server.passportTokens.put(token, account.uid);
         return new JSONObject().put("uid", account.uid).put("username", account.username).put("gamegs_token", token);
+    }
+
+    /** A logged-in player's request: answered for the account of its token, refused without one. */
+    private interface AccountRoute {
+        String answer(Account account, Map<String, String> params) throws Exception;
+    }
+
+    private StandInServer.Route withAccount(AccountRoute route) {
+        return params -> {
+            Account account = byToken(params.get("token"));
+            return account == null ? StandInServer.answer(BAD_TOKEN, "登录已失效", null) : route.answer(account, params);
+        };
     }
 
     private Account byToken(String token) {

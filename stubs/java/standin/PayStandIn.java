@@ -1,12 +1,11 @@
 package standin;
 
 import com.android.js.online.sdk.constants.Constants;
+import com.android.js.online.sdk.utils.Encrypter;
 
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import java.math.BigInteger;
-import java.security.MessageDigest;
 import java.text.SimpleDateFormat;
 import java.util.Date;
 import java.util.HashMap;
@@ -74,27 +73,27 @@ public class PayStandIn {
         String refusal = refusal(params, false);
         String body;
         if (refusal != null) {
-            body = "<p>订单创建失败: " + html(refusal) + "</p>";
+            body = "<p>订单创建失败: " + StandInServer.html(refusal) + "</p>";
         } else {
             Map<String, String> order = newOrder(params);
-            body = "<p>" + html(order.get("propName")) + "  " + html(order.get("money")) + "元</p>"
+            body = "<p>" + StandInServer.html(order.get("propName")) + "  " + StandInServer.html(order.get("money")) + "元</p>"
                     + "<a href=\"weixin://wap/pay?prepay_id=" + order.get("token_id") + "\">微信支付</a> "
                     + "<a href=\"alipays://platformapi/startApp?appId=20000067&token=" + order.get("token_id") + "\">支付宝</a> ";
         }
-        return page("H5支付", body + "<a href=\"http://passport.sdk.example/close.html\">关闭</a>");
+        return StandInServer.page("H5支付", body + "<a href=\"http://passport.sdk.example/close.html\">关闭</a>");
     }
 
     /** The msy cashier: shows the order and offers no way to pay; a paid order reports 0000 at once. */
     private String cashier(Map<String, String> params) {
         Map<String, String> order = find(params.get("merchant_order_no"));
         if (order == null || !order.get("money").equals(params.get("order_money"))) {
-            return page("收银台", "<p>订单不存在</p><button onclick=\"" + html(hfpayDone("1001", "订单不存在")) + "\">返回</button>");
+            return StandInServer.page("收银台", "<p>订单不存在</p><button onclick=\"" + StandInServer.html(hfpayDone("1001", "订单不存在")) + "\">返回</button>");
         }
         if (Boolean.parseBoolean(order.get("paid"))) {
-            return page("收银台", "<script>" + hfpayDone("0000", "支付成功") + "</script>");
+            return StandInServer.page("收银台", "<script>" + hfpayDone("0000", "支付成功") + "</script>");
         }
-        return page("收银台", "<p>" + html(order.get("propName")) + "  " + html(order.get("money")) + "元</p><p>此收银台不提供付款方式</p>"
-                + "<button onclick=\"" + html(hfpayDone("1002", "订单未支付")) + "\">返回</button>");
+        return StandInServer.page("收银台", "<p>" + StandInServer.html(order.get("propName")) + "  " + StandInServer.html(order.get("money")) + "元</p><p>此收银台不提供付款方式</p>"
+                + "<button onclick=\"" + StandInServer.html(hfpayDone("1002", "订单未支付")) + "\">返回</button>");
     }
 
     /** The wft and heepay SDKs ask here whether the order of a token (and heepay bill) is paid. */
@@ -113,7 +112,7 @@ public class PayStandIn {
                 return "缺少参数" + key;
             }
         }
-        String sign = md5(params.get("gamegs_key") + params.get("gameOrderId") + params.get("gameUserId") + Constants.API_KEY_SECRET_KEY);
+        String sign = Encrypter.doMD5EncodeWithUppercase(params.get("gamegs_key") + params.get("gameOrderId") + params.get("gameUserId") + Constants.API_KEY_SECRET_KEY);
         return sign.equals(params.get("sign")) ? null : "签名错误";
     }
 
@@ -143,7 +142,7 @@ public class PayStandIn {
     }
 
     private static String agentId(String gamegsKey) throws Exception {
-        return md5(gamegsKey).substring(0, 8);
+        return Encrypter.doMD5EncodeWithUppercase(gamegsKey).substring(0, 8);
     }
 
     /** The page's call of MsyPayActivity's JavaScript bridge. */
@@ -151,20 +150,7 @@ public class PayStandIn {
         return "app.hfpay_done('{\"code\":\"" + code + "\",\"msg\":\"" + msg + "\"}')";
     }
 
-    private static String page(String title, String body) {
-        return "<!DOCTYPE html><html><head><meta charset=\"utf-8\"><title>" + title + "</title></head><body>" + body + "</body></html>";
-    }
-
-    private static String html(String text) {
-        return String.valueOf(text).replace("&", "&amp;").replace("<", "&lt;").replace(">", "&gt;").replace("\"", "&quot;");
-    }
-
     private static boolean isEmpty(String value) {
         return value == null || value.isEmpty();
-    }
-
-    private static String md5(String text) throws Exception {
-        byte[] digest = MessageDigest.getInstance("MD5").digest(text.getBytes("UTF-8"));
-        return String.format("%032X", new BigInteger(1, digest));
     }
 }

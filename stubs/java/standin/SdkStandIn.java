@@ -1,12 +1,11 @@
 package standin;
 
+import com.zalrinex.sdk.s.core.http.RequestUrls;
+
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import java.nio.file.Files;
-import java.nio.file.Paths;
 import java.util.Arrays;
-import java.util.Base64;
 import java.util.List;
 import java.util.Map;
 import java.util.Random;
@@ -23,9 +22,6 @@ import java.util.concurrent.atomic.AtomicInteger;
  * tokens live in memory; SMS codes are only logged.
  */
 public class SdkStandIn {
-    private static final String HOST = "http://s.zalrinex.example";
-    /** The exit ad: a plain placeholder image, read from the working folder (the project root). */
-    private static final String EXIT_AD = "stubs/java/standin/exit_ad.png";
 
     /** One account: a name account, or a phone account whose name is its phone number. */
     public static class Account {
@@ -63,20 +59,20 @@ public class SdkStandIn {
             }
             JSONObject urls = new JSONObject();
             for (String page : pages) {
-                urls.put(page, HOST + "/s/page/" + page);
+                urls.put(page, RequestUrls.HOST + "/s/page/" + page);
             }
-            urls.put("exit_image", HOST + "/s/exit_ad.png");
+            urls.put("exit_image", RequestUrls.HOST + "/s/exit_ad.png");
             return StandInServer.answer(0, "", new JSONObject().put("float_switch", floatSwitch)
                     .put("float_position", 1).put("urls", urls));
         });
         for (String page : pages) {
             server.route("/s/page/" + page, params -> {
                 String user = "real_name".equals(page) ? tokens.get(params.getOrDefault("token", "")) : params.get("uname");
-                return "<html><head><meta charset=\"utf-8\"></head><body><h3>" + page + "</h3>"
-                        + (user == null ? "请先登录" : "用户: " + user.replace("<", "&lt;")) + "</body></html>";
+                return StandInServer.page(page, "<h3>" + page + "</h3>" + (user == null ? "请先登录" : "用户: " + StandInServer.html(user)));
             });
         }
-        server.route("/s/exit_ad.png", params -> StandInServer.PNG + Base64.getEncoder().encodeToString(Files.readAllBytes(Paths.get(EXIT_AD))));
+        // the exit ad: a plain placeholder image
+        server.file("/s/exit_ad.png", "stubs/java/standin/exit_ad.png", "image/png");
         server.route("/s/action", params -> {
             actions.add(params.get("action"));
             return StandInServer.answer(0, "", null);

@@ -13,7 +13,8 @@ import java.io.OutputStream;
 import java.io.UnsupportedEncodingException;
 import java.net.InetSocketAddress;
 import java.net.URLDecoder;
-import java.util.Base64;
+import java.nio.file.Files;
+import java.nio.file.Paths;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
@@ -34,8 +35,6 @@ public class StandInServer {
         String answer(Map<String, String> params) throws Exception;
     }
 
-    /** An answer that starts so is sent as the PNG image of the base64 text after it. */
-    public static final String PNG = "data:image/png;base64,";
     private final HttpServer http;
     private final Map<String, Route> routes = new ConcurrentHashMap<>();
     /** Tokens the passport issued, with their uid; the company server checks the channel token here. */
@@ -66,6 +65,18 @@ public class StandInServer {
         routes.put(path, route);
     }
 
+    /** Serves a file of the working folder (the project root) as it is. */
+    public void file(String path, final String file, final String type) {
+        http.createContext(path, exchange -> {
+            byte[] bytes = Files.readAllBytes(Paths.get(file));
+            exchange.getResponseHeaders().set("Content-Type", type);
+            exchange.sendResponseHeaders(200, bytes.length);
+            try (OutputStream out = exchange.getResponseBody()) {
+                out.write(bytes);
+            }
+        });
+    }
+
     public void start() {
         http.start();
     }
@@ -82,20 +93,20 @@ public class StandInServer {
         Route route = routes.get(path);
         int status = 200;
         String body;
-        try {
-            body = route == null ? null : route.answer(params);
-        } catch (Exception e) {
-            body = "error: " + e;
-            status = 500;
-        }
         if (route == null) {
             body = "not found: " + path;
             status = 404;
+        } else {
+            try {
+                body = route.answer(params);
+            } catch (Exception e) {
+                body = "error: " + e;
+                status = 500;
+            }
         }
         log(path + " " + params + " -> " + body);
-        boolean png = body.startsWith(PNG);
-        byte[] bytes = png ? Base64.getDecoder().decode(body.substring(PNG.length())) : body.getBytes("UTF-8");
-        exchange.getResponseHeaders().set("Content-Type", png ? "image/png" : (body.startsWith("<") ? "text/html" : "application/json") + "; charset=utf-8");
+        byte[] bytes = body.getBytes("UTF-8");
+        exchange.getResponseHeaders().set("Content-Type", (body.startsWith("<") ? "text/html" : "application/json") + "; charset=utf-8");
         exchange.sendResponseHeaders(status, bytes.length);
         try (OutputStream out = exchange.getResponseBody()) {
             out.write(bytes);
@@ -125,6 +136,16 @@ public class StandInServer {
     /** The passport and pay servers' envelope: {errno, errmsg, data}. */
     public static String answer(int errno, String errmsg, Object data) throws JSONException {
         return new JSONObject().put("errno", errno).put("errmsg", errmsg).put("data", data == null ? "" : data).toString();
+    }
+
+    /** A plain HTML page of the stand-in. */
+    public static String page(String title, String body) {
+        return "<!DOCTYPE html><html><head><meta charset=\"utf-8\"><title>" + title + "</title></head><body>" + body + "</body></html>";
+    }
+
+    /** Text escaped for a page. */
+    public static String html(String text) {
+        return String.valueOf(text).replace("&", "&amp;").replace("<", "&lt;").replace(">", "&gt;").replace("\"", "&quot;");
     }
 
     /** What a person running the stand-in by hand reads: each request and answer, SMS codes, reports. */

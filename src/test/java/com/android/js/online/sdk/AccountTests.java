@@ -119,6 +119,18 @@ public abstract class AccountTests {
         view(dialog, id).performClick();
     }
 
+    /** Taps the dialog's code button and waits for the stand-in's SMS code to the phone. */
+    protected String requestCode(Dialog dialog, String phone) throws Exception {
+        click(dialog, "xlw_btn_request_verify");
+        StandInRule.await(() -> standIn.server.passport.smsCode(phone) != null);
+        return standIn.server.passport.smsCode(phone);
+    }
+
+    /** A code other than the one sent. */
+    public static String wrongCode(String code) {
+        return "000000".equals(code) ? "111111" : "000000";
+    }
+
     /** The password hash the SDK sends for a password. */
     public static String hash(String password) {
         return Encrypter.doMD5EncodeWithUppercase(Constants.PWD_KEY_PREFIX + password + Constants.PWD_KEY_SUFFIX);

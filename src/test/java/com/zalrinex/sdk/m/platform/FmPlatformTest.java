@@ -29,7 +29,6 @@ import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.shadows.ShadowToast;
 
 import java.util.List;
 
@@ -84,10 +83,10 @@ public class FmPlatformTest {
         standIn.server.sdk.create("player01", "secret1", "");
         game.init();
         LoginDialog login = game.loginByAccount("player01", "wrong1");
-        StandInRule.await(() -> "密码错误".equals(ShadowToast.getTextOfLatestToast()));
+        GameHost.awaitToast("密码错误");
         type(login.findViewById(R.id.login_account_name_input), "nobody01");
         tap(login.findViewById(R.id.login_account_entergame));
-        StandInRule.await(() -> "帐号不存在".equals(ShadowToast.getTextOfLatestToast()));
+        GameHost.awaitToast("帐号不存在");
         assertTrue(login.isShowing());
         assertTrue(game.heard.isEmpty());
     }

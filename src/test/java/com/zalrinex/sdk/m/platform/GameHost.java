@@ -17,6 +17,7 @@ import com.zalrinex.sdk.s.app.login.LoginDialog;
 
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.ReflectionHelpers;
 
 import java.lang.reflect.Proxy;
@@ -97,6 +98,11 @@ public class GameHost {
     }
 
     /** Lets the time pass on the main looper, running what falls due. */
+    /** Runs the main looper until the toast shows this text. */
+    public static void awaitToast(String text) throws Exception {
+        StandInRule.await(() -> text.equals(ShadowToast.getTextOfLatestToast()));
+    }
+
     public static void idle(long millis) {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(millis));
     }

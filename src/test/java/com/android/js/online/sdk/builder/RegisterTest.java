@@ -33,13 +33,6 @@ public class RegisterTest extends AccountTests {
                 .setSimState(ready ? TelephonyManager.SIM_STATE_READY : TelephonyManager.SIM_STATE_ABSENT);
     }
 
-    /** Taps the code button and waits for the stand-in's SMS code. */
-    private String requestCode(Dialog dialog, String phone) throws Exception {
-        click(dialog, "xlw_btn_request_verify");
-        StandInRule.await(() -> standIn.server.passport.smsCode(phone) != null);
-        return standIn.server.passport.smsCode(phone);
-    }
-
     private Dialog quickRegister(String password) throws Exception {
         click(openLogin(), "xlw_tv_fast_regist");
         Dialog register = latestDialog();
@@ -81,7 +74,7 @@ public class RegisterTest extends AccountTests {
         Dialog bind = latestDialog();
         type(bind, "xlw_et_phone_bind_number", PHONE);
         String code = requestCode(bind, PHONE);
-        type(bind, "xlw_et_phone_verify", "000000".equals(code) ? "111111" : "000000");
+        type(bind, "xlw_et_phone_verify", wrongCode(code));
         click(bind, "xlw_btn_phone_bind_next");
         StandInRule.await(() -> ShadowToast.getTextOfLatestToast().startsWith("验证码输入错误"));
         type(bind, "xlw_et_phone_verify", code);
@@ -166,7 +159,7 @@ public class RegisterTest extends AccountTests {
         type(find, "xlw_et_find_psw_number", PHONE);
         String code = requestCode(find, PHONE);
         type(find, "xlw_et_new_password", "newpass1");
-        type(find, "xlw_et_phone_verify", "000000".equals(code) ? "111111" : "000000");
+        type(find, "xlw_et_phone_verify", wrongCode(code));
         click(find, "xlw_btn_find_psw_next");
         StandInRule.await(() -> ShadowToast.getTextOfLatestToast().startsWith("验证码输入错误"));
         type(find, "xlw_et_phone_verify", code);

@@ -173,12 +173,6 @@ public class UserCentreTest extends AccountTests {
         return security;
     }
 
-    private String requestCode(Dialog dialog) throws Exception {
-        click(dialog, "xlw_btn_request_verify");
-        StandInRule.await(() -> standIn.server.passport.smsCode(PHONE) != null);
-        return standIn.server.passport.smsCode(PHONE);
-    }
-
     @Test
     public void securityBindsAndUnbindsThePhoneWithCodesAMinuteApart() throws Exception {
         Dialog centre = openUserCentre(login());
@@ -187,7 +181,7 @@ public class UserCentreTest extends AccountTests {
         click(unbound, "xlw_btn_bind");
         Dialog bind = dialogWith("xlw_btn_phone_bind_next");
         type(bind, "xlw_et_phone_bind_number", PHONE);
-        String code = requestCode(bind);
+        String code = requestCode(bind, PHONE);
         click(bind, "xlw_btn_request_verify");
         assertEquals("您的操作过于频繁，请稍后再试", ShadowToast.getTextOfLatestToast());
         type(bind, "xlw_et_phone_verify", code);
@@ -201,8 +195,8 @@ public class UserCentreTest extends AccountTests {
         click(security, "xlw_btn_unbind");
         Dialog unbind = dialogWith("xlw_btn_phone_unbind_next");
         type(unbind, "xlw_et_phone_bind_number", PHONE);
-        code = requestCode(unbind);
-        type(unbind, "xlw_et_phone_verify", "000000".equals(code) ? "111111" : "000000");
+        code = requestCode(unbind, PHONE);
+        type(unbind, "xlw_et_phone_verify", wrongCode(code));
         click(unbind, "xlw_btn_phone_unbind_next");
         StandInRule.await(() -> ShadowToast.getTextOfLatestToast().startsWith("验证码输入错误"));
         type(unbind, "xlw_et_phone_verify", code);

@@ -1,5 +1,6 @@
 package com.zalrinex.sdk.s.app.login.view;
 
+import static com.zalrinex.sdk.m.platform.GameHost.awaitToast;
 import static com.zalrinex.sdk.m.platform.GameHost.dialog;
 import static com.zalrinex.sdk.m.platform.GameHost.tap;
 import static com.zalrinex.sdk.m.platform.GameHost.type;
@@ -54,10 +55,6 @@ public class LoginViewsTest {
 
     private String text(int id) {
         return ((TextView) view(id)).getText().toString();
-    }
-
-    private static void awaitToast(String text) throws Exception {
-        StandInRule.await(() -> text.equals(ShadowToast.getTextOfLatestToast()));
     }
 
     /** Taps the code button and waits for the code the server sent. */
