@@ -18,12 +18,10 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import com.android.js.online.sdk.bean.Order;
-import com.android.js.online.sdk.constants.Constants;
 import com.android.js.online.sdk.floatmenu.FloatMenuManager;
 import com.android.js.online.sdk.net.TaskHandler;
 import com.android.js.online.sdk.net.XLWRequestCallBack;
 import com.android.js.online.sdk.server.OrderService;
-import com.android.js.online.sdk.utils.Encrypter;
 import com.android.js.online.sdk.utils.IdentifierGetter;
 import com.android.js.online.sdk.utils.JSONParser;
 import com.android.js.online.sdk.utils.LogUtils;
@@ -233,25 +231,7 @@ public class PayDialogBuilder {
     }
 
     private static void requestOrder(final Activity activity, final String payType, final Order order, final Dialog bindPhoneDialog, final String payway){
-        Map<String, String> paras = new HashMap<>();
-        paras.put("gamegs_key", ReadConfig.getValue(activity, "gamegs_key"));
-        paras.put("channelId", ReadConfig.getValue(activity, "channelId"));
-        paras.put("quantity", order.getCount());
-        paras.put("totalfee", order.getMoney());
-        paras.put("feeway", payType);
-        paras.put("imei", PhoneInfoGetter.getIMEI(activity));
-        paras.put("idfa", "");
-        paras.put("platform", "android");
-        paras.put("gameUserId", order.getUid());
-        paras.put("cpDefineInfo",order.getExtra() );
-        paras.put("gameOrderId", order.getGameOrderId());
-        paras.put("name", order.getProductName());
-        paras.put("sign", Encrypter.doMD5EncodeWithUppercase(ReadConfig.getValue(activity, "gamegs_key") + order.getGameOrderId()+ order.getUid() + Constants.API_KEY_SECRET_KEY));
-        paras.put("ver", PackageInfoGetter.getAppVersionName(activity));
-        paras.put("sitename", ReadConfig.getValue(activity, "sitename"));
-        paras.put("short_name", ReadConfig.getValue(activity, "short_name"));
-        paras.put("mch_app_nam", PackageInfoGetter.getAppName(activity));
-        paras.put("package_name", PackageInfoGetter.getPackageName(activity));
+        Map<String, String> paras = H5PayBuilder.requestParam(activity, payType, order, order.getUid());
         TaskHandler taskHandler = new TaskHandler(activity, "http://account.payserver.example/otherPay/getOtherOrder", new XLWRequestCallBack() {
             private Dialog loadingDialog;
             @Override
