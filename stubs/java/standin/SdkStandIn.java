@@ -18,7 +18,7 @@ import java.util.concurrent.atomic.AtomicInteger;
  * Stand-in for the company server of the own SDK (com.zalrinex.sdk.s, RequestUrls' host): the init
  * answer with the SDK settings and page addresses, the accounts (login by password, token or SMS
  * code, register by name or phone, bound phone, password reset), the page-shown reports, the
- * pages (the real-name page shows the user of the token) and the exit ad image. Accounts, codes and
+ * pages (the real-name page shows the user of the token and a form) and the exit ad image. Accounts, codes and
  * tokens live in memory; SMS codes are only logged.
  */
 public class SdkStandIn {
@@ -68,7 +68,10 @@ public class SdkStandIn {
         for (String page : pages) {
             server.route("/s/page/" + page, params -> {
                 String user = "real_name".equals(page) ? tokens.get(params.getOrDefault("token", "")) : params.get("uname");
-                return StandInServer.page(page, "<h3>" + page + "</h3>" + (user == null ? "请先登录" : "用户: " + StandInServer.html(user)));
+                // the real-name page's form: sending it closes the page through the SDK's JS object
+                String form = "real_name".equals(page) && user != null ? "<form onsubmit=\"fmWebUtils.enClose();return false\">"
+                        + "姓名 <input name=\"name\"><br>身份证号 <input name=\"idcard\"><br><button>提交</button></form>" : "";
+                return StandInServer.page(page, "<h3>" + page + "</h3>" + (user == null ? "请先登录" : "用户: " + StandInServer.html(user)) + form);
             });
         }
         // the exit ad: a plain placeholder image
@@ -78,7 +81,10 @@ public class SdkStandIn {
             return StandInServer.answer(0, "", null);
         });
         server.route("/s/login", params -> {
-            Account account = accounts.get(params.getOrDefault("uname", ""));
+            // an account logs in by its name or by its bound phone
+            String uname = params.getOrDefault("uname", "");
+            Account account = accounts.values().stream().filter(a -> a.uname.equals(uname) || !uname.isEmpty() && a.phone.equals(uname))
+                    .findFirst().orElse(null);
             if (account == null) {
                 return StandInServer.answer(1002, "帐号不存在", null);
             }

@@ -3,11 +3,13 @@ package com.zalrinex.sdk.framework.web;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.text.TextUtils;
+import android.webkit.JavascriptInterface;
 
 import com.zalrinex.sdk.framework.interfaces.ResultCallback;
 import com.zalrinex.sdk.framework.interfaces.SdkResultCallback;
 import com.zalrinex.sdk.framework.pay.PayInfoBean;
 import com.zalrinex.sdk.framework.utils.ReqUtil;
+import com.zalrinex.sdk.framework.web.plugs.SdkWebJsInterface;
 import com.zalrinex.sdk.s.core.utils.SdkUtil;
 
 import java.util.LinkedHashMap;
@@ -69,8 +71,19 @@ public class SdkWebManager {
         });
     }
 
+    /**
+     * 网页通过fmWebUtils.enClose()关闭弹窗(返回键不能关闭时也可以).
+     */
     private static void showDialog(Context context, String url, boolean canClose, boolean isTransparent, DialogInterface.OnDismissListener listener) {
-        SdkWebDialog webDialog = new SdkWebDialog(context);
+        final SdkWebDialog webDialog = new SdkWebDialog(context);
+        webDialog.setJsInterface(new SdkWebJsInterface(null, webDialog.getWebview()) {
+            @Override
+            @JavascriptInterface
+            public void enClose() {
+                super.enClose();
+                webDialog.dismiss();
+            }
+        });
         webDialog.setTransparent(isTransparent);
         webDialog.setCanBackClose(canClose);
         webDialog.setCanceledOnTouchOutside(false);

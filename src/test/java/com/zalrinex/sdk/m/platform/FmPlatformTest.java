@@ -18,6 +18,7 @@ import android.widget.TextView;
 import com.zalrinex.sdk.framework.user.AccountManager;
 import com.zalrinex.sdk.framework.user.UserInfoBean;
 import com.zalrinex.sdk.framework.web.SdkWebDialog;
+import com.zalrinex.sdk.framework.web.plugs.SdkWebJsInterface;
 import com.zalrinex.sdk.host.R;
 import com.zalrinex.sdk.m.interfaces.PlatformConfig;
 import com.zalrinex.sdk.s.app.login.LoginDialog;
@@ -119,7 +120,7 @@ public class FmPlatformTest {
     }
 
     @Test
-    public void realNameCheckOpensTheUsersPageClosableAsTheFlagSays() throws Exception {
+    public void realNameCheckOpensTheUsersPageThatOnlyItsFormClosesWhenEnduring() throws Exception {
         game.loggedIn(standIn.server.sdk);
         game.platform.mOpenUserNameAuth(game.activity, true);
         SdkWebDialog page = dialog(SdkWebDialog.class);
@@ -128,7 +129,10 @@ public class FmPlatformTest {
         assertTrue(url.endsWith("&token=" + SdkConfigManager.getUserToken(game.activity)));
         page.onBackPressed();
         assertTrue(page.isShowing());
-        page.dismiss();
+        // the page's form, once sent, calls fmWebUtils.enClose()
+        ((SdkWebJsInterface) shadowOf(page.getWebview()).getJavascriptInterface("fmWebUtils")).enClose();
+        GameHost.idle(0);
+        assertFalse(page.isShowing());
         game.platform.mOpenUserNameAuth(game.activity, false);
         page = dialog(SdkWebDialog.class);
         page.onBackPressed();

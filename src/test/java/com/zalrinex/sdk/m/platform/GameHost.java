@@ -97,12 +97,12 @@ public class GameHost {
         view.performClick();
     }
 
-    /** Lets the time pass on the main looper, running what falls due. */
     /** Runs the main looper until the toast shows this text. */
     public static void awaitToast(String text) throws Exception {
         StandInRule.await(() -> text.equals(ShadowToast.getTextOfLatestToast()));
     }
 
+    /** Lets the time pass on the main looper, running what falls due. */
     public static void idle(long millis) {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(millis));
     }

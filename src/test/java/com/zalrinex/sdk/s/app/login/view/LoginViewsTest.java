@@ -31,6 +31,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.util.List;
 
+import standin.SdkStandIn;
 import standin.StandInRule;
 
 /** Each view of the own SDK's login dialog, opened by a game's FmPlatform.mUserLogin. */
@@ -242,6 +243,24 @@ public class LoginViewsTest {
         tap(view(R.id.login_home_second_enterGame));
         awaitToast("登录已失效，请重新登录");
         assertTrue(login.isShowing());
+    }
+
+    @Test
+    public void switchViewEntersANameAccountByItsShownBoundPhoneAndSavedPassword() throws Exception {
+        SdkStandIn.Account hero = standIn.server.sdk.create("hero_three", "pass333", "13911112222");
+        game.init();
+        game.loginByAccount("hero_three", "pass333");
+        game.next();
+        hero.pwd = "changed1";
+        game.platform.mUserLogin(game.activity);
+        login = dialog(LoginDialog.class);
+        assertEquals("13911112222", text(R.id.login_home_second_loginphnumber));
+        tap(view(R.id.login_home_second_enterGame));
+        awaitToast("密码错误");
+        hero.pwd = "pass333";
+        tap(view(R.id.login_home_second_enterGame));
+        assertEquals("hero_three", standIn.server.sdk.tokens.get(loginHeard().getString("token")));
+        assertEquals("hero_three", SdkConfigManager.getUserName(game.activity));
     }
 
     @Test
