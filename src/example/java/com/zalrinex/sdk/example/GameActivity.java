@@ -51,7 +51,7 @@ public class GameActivity extends Activity {
             public void onLogoutFail(String msg) { show("onLogoutFail " + msg); }
             public void onPaySuccess(Bundle bundle) { show("onPaySuccess"); }
             public void onPayFail(String msg) { show("onPayFail " + msg); }
-            public void onExitGameSuccess() { show("onExitGameSuccess"); }
+            public void onExitGameSuccess() { show("onExitGameSuccess"); finish(); }
         });
         platform.mInit(this);
     }

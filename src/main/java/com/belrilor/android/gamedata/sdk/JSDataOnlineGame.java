@@ -77,6 +77,10 @@ public final class JSDataOnlineGame
 	{
 		register("loginInfo");
 		this.uid = uid;
+		// 新登录的帐号还没有进入角色
+		this.roleName = null;
+		this.zone = null;
+		this.roleId = null;
 		GameEventReporter.getInstance().reportLogin(context, gameId, channelId, uid, account, type);
 	}
 

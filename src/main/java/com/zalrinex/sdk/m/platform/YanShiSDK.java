@@ -261,9 +261,9 @@ public class YanShiSDK extends PlatformCore {
     // mUid comes from the last login or register callback and is null after exit.
     OnlineGameApi.pay(mContext, mUid, productName, productDesc, amount, orderNo, extInfo,
         productCount, payListener);
-    // amount must be a decimal string, e.g. "6.00" gives 6.0. It is parsed only after the pay
-    // request has been issued.
-    double mAmount = Double.parseDouble(amount);
+    // amount is in yuan, JSGAPay's in fen: "6.00" gives 600, rounded to whole fen. It is parsed
+    // only after the pay request has been issued.
+    double mAmount = Math.round(Double.parseDouble(amount) * 100);
     // 上报订单事件
     mJsgaPay = new JSGAPay(orderNo, productDesc, mAmount, "CNY", 1000.0, "", "钻石",
         productName);

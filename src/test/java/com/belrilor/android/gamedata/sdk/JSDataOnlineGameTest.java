@@ -112,10 +112,15 @@ public class JSDataOnlineGameTest {
     }
 
     @Test
-    public void logoutSendsLoginOut() throws Exception {
+    public void logoutSendsLoginOutWithTheRoleAndTheNextLoginReportsNoRoleUntilItEntersOne() throws Exception {
         enterRole();
         game.onLogout();
         assertRole(report(3, "loginOut"));
+        game.loginInfo("u2", "", "");
+        game.doPay(pay);
+        Map<String, String> request = report(5, "payRequest");
+        assertEquals("u2", request.get("gameUserId"));
+        assertEquals(Arrays.asList("", "", ""), Arrays.asList(request.get("gameUserName"), request.get("gameUserZone"), request.get("gameUserNameId")));
     }
 
     @Test

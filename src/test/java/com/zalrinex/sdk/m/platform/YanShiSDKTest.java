@@ -144,6 +144,7 @@ public class YanShiSDKTest {
         StandInRule.await(vendor::isFinishing);
         shadowOf(game).receiveResult(started.intent, shadowOf(vendor).getResultCode(), shadowOf(vendor).getResultIntent());
         assertEquals("onPaySuccess", awaitResult());
+        assertEquals("6", request.get("amount"));
         assertEquals(request.get("gameOrderId"), standIn.server.orders.get(0).get("gameOrderId"));
         assertEquals(request.get("gameOrderId"), report("paySuccess").get("gameOrderId"));
     }
@@ -195,6 +196,7 @@ public class YanShiSDKTest {
         click(latestDialog(), "xlw_game_exit_dialog_okBtn");
         assertEquals("onExitGameSuccess", awaitResult());
         report("end");
+        assertTrue(game.isFinishing());
     }
 
     @Test

@@ -97,10 +97,6 @@ public class VerifyUtils {
 		return isValid;
 	}
 
-	/**
-	 * Validates the name's emptiness and length first. Only when those pass are the password's own
-	 * checks, toasts and result used.
-	 */
 	public static boolean isAccountPwdLegal(Context activity, String name,
 			String pwd) {
 		boolean isValid = false;
@@ -108,8 +104,9 @@ public class VerifyUtils {
 			Toast.makeText(activity, "用户名不能为空", Toast.LENGTH_SHORT).show();
 		} else if (name.length() < 6 || name.length() > 20) {
 			Toast.makeText(activity, "用户名长度不符合规则", Toast.LENGTH_SHORT).show();
+		} else if (!checkUsername(name)) {
+			Toast.makeText(activity, "用户名只能是字母跟数字的组合", Toast.LENGTH_SHORT).show();
 		} else {
-			checkUsername(name);
 			isValid = isRegistPwdLegal(activity, pwd);
 		}
 		return isValid;

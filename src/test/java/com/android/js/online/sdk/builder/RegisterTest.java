@@ -85,12 +85,15 @@ public class RegisterTest extends AccountTests {
     }
 
     @Test
-    public void usernameRegisterRefusesATakenNameAndLogsInTheNewOne() throws Exception {
+    public void usernameRegisterRefusesANameTheLoginRefusesOrATakenOneAndLogsInTheNewOne() throws Exception {
         simReady(false);
         click(openLogin(), "xlw_btn_user_paw_regist");
         Dialog register = latestDialog();
-        type(register, "xlw_et_user_psw_regist_account", "player01");
+        type(register, "xlw_et_user_psw_regist_account", "rogue_11");
         type(register, "xlw_et_user_psw_regist_psw", "secret3");
+        click(register, "xlw_btn_regist");
+        assertEquals("用户名只能是字母跟数字的组合", ShadowToast.getTextOfLatestToast());
+        type(register, "xlw_et_user_psw_regist_account", "player01");
         click(register, "xlw_btn_regist");
         StandInRule.await(() -> "注册失败, 用户名已存在".equals(ShadowToast.getTextOfLatestToast()));
 
