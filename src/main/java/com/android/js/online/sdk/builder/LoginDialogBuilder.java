@@ -494,6 +494,11 @@ public class LoginDialogBuilder {
 									public void onFail(String httpMessge) {
 										Toast.makeText(activity, httpMessge,
 												Toast.LENGTH_SHORT).show();
+										// 回调登录失败接口
+										if (callback != null) {
+											callback.onLoginFail();
+										}
+										loginDialog.show();
 									}
 								});
 						taskHandler

@@ -60,10 +60,14 @@ public class LogoutEngine {
 
                             } else if (msgCode == 11002) {
                                 Toast.makeText(activity, jsonObject.getString("errmsg"), Toast.LENGTH_SHORT).show();
-                                listener.onLogoutFail();
+                                if (listener != null) {
+                                    listener.onLogoutFail();
+                                }
                             } else {
                                 Toast.makeText(activity, "注销失败", Toast.LENGTH_SHORT).show();
-                                listener.onLogoutFail();
+                                if (listener != null) {
+                                    listener.onLogoutFail();
+                                }
                             }
                         } catch (JSONException e) {
                             e.printStackTrace();
@@ -76,7 +80,9 @@ public class LogoutEngine {
                 @Override
                 public void onFail(String httpMessge) {
                     Toast.makeText(activity, httpMessge, Toast.LENGTH_SHORT).show();
-                    listener.onLogoutFail();
+                    if (listener != null) {
+                        listener.onLogoutFail();
+                    }
                 }
 
                 @Override

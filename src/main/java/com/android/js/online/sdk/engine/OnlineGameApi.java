@@ -107,7 +107,7 @@ public class OnlineGameApi {
                     if (requestCode == 1) {
                         if (data != null) {
                             //获取交易结果
-                            String respCode = data.getExtras().getString("resultCode");
+                            String respCode = data.getStringExtra("resultCode");
                             // resultCode失败状态码返回一般是网络异常等原因导致的交易状态未知，如需确认交易结果请调用查询接口
                             if (TextUtils.isEmpty(respCode)) {
                             } else if (respCode.equalsIgnoreCase("success")) {
@@ -118,9 +118,9 @@ public class OnlineGameApi {
                                 payCallback.onPayCancel();
                             }
                         }
-                    } else if (resultCode == 4128) {
-                        String respCode = data.getExtras().getString("respCode");
-                        String respMessage = data.getExtras().getString("respMessage");
+                    } else if (resultCode == 4128 && data != null) {
+                        String respCode = data.getStringExtra("respCode");
+                        String respMessage = data.getStringExtra("respMessage");
                         // respCode=01是msy回调成功的状态信息
                         if (!TextUtils.isEmpty(respCode)) {
                             if ("01".equals(respCode)) {
@@ -132,8 +132,7 @@ public class OnlineGameApi {
                             if ("-1".equals(respCode)) {
                                 payCallback.onPayFailed();
                             }
-                        }
-                        if (!TextUtils.isEmpty(respMessage)) {
+                        } else if (!TextUtils.isEmpty(respMessage)) {
                             PayResult payResult = new PayResult(respMessage);
                             /***
                              * 对于返回的同步信息建议再商户后台再调用查询接口进行确认，而且应以异步信息为准

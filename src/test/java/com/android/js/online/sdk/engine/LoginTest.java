@@ -67,7 +67,7 @@ public class LoginTest extends AccountTests {
     }
 
     @Test
-    public void wrongPasswordUnknownUserAndBadInputEachEndAsTheCodeSays() throws Exception {
+    public void wrongPasswordUnknownUserBadInputAndNoServerEachEndAsTheCodeSays() throws Exception {
         Dialog login = openLogin();
         enter(login, "player01", "wrong12");
         assertEquals("fail", player.last());
@@ -84,6 +84,11 @@ public class LoginTest extends AccountTests {
         assertEquals("用户名长度不合法", ShadowToast.getTextOfLatestToast());
         assertTrue(login.isShowing());
         assertEquals(0, UserDao.queryUserTable(game).size());
+
+        standIn.server.stop();
+        enter(login, "player01", "secret1");
+        assertEquals("fail", player.last());
+        assertTrue(login.isShowing());
     }
 
     @Test

@@ -12,6 +12,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Dialog;
+import android.content.Intent;
 import android.view.KeyEvent;
 import android.view.ViewGroup;
 import android.webkit.WebView;
@@ -181,6 +182,12 @@ public class PayTest {
         assertTrue(started.intent.getStringExtra("payInfo").matches(lastOrder().get("token_id") + ",\\w+," + lastOrder().get("id") + ",22"));
         runPayScreen(HeepayPayActivity.class, started);
         assertEquals(Arrays.asList("failed"), heard);
+        // a result without data tells nothing; one with a code and a message tells the code once
+        OnlineGameApi.onActivityForResult(game, started.requestCode, HeepayPayActivity.RESULT_CODE, null, listener);
+        OnlineGameApi.onActivityForResult(game, started.requestCode, HeepayPayActivity.RESULT_CODE,
+                new Intent().putExtra("respCode", "00").putExtra("respMessage", "resultStatus={9000}"), listener);
+        idle();
+        assertEquals(Arrays.asList("failed", "failed"), heard);
     }
 
     @Test

@@ -251,6 +251,10 @@ public class UserCentreTest extends AccountTests {
         OnlineGameApi.logout(game, player);
         player.await(3);
         assertEquals("logout fail", player.last());
+        // a game without a logout listener is refused the same way
+        int toasts = ShadowToast.shownToastCount();
+        OnlineGameApi.logout(game, null);
+        StandInRule.await(() -> ShadowToast.shownToastCount() > toasts);
     }
 
     @Test
