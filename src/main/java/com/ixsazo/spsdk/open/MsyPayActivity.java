@@ -3,6 +3,7 @@ package com.ixsazo.spsdk.open;
 import android.annotation.SuppressLint;
 import android.app.Activity;
 import android.content.Intent;
+import android.graphics.Bitmap;
 import android.net.Uri;
 import android.net.http.SslError;
 import android.os.Bundle;
@@ -43,6 +44,11 @@ public class MsyPayActivity extends Activity{
 	 * 需要加载的h5页面url
 	 */
 	protected String path;
+
+	/**
+	 * 正在加载的页面url, 只有与收银台同源的页面才能回调支付结果
+	 */
+	private volatile String pageUrl;
 
 	/**
 	 * 定义的回调
@@ -124,7 +130,21 @@ public class MsyPayActivity extends Activity{
 		return true;
 	}
 
+	/**
+	 * 当前页面与收银台地址的协议、主机和端口相同时为true
+	 */
+	private boolean isCashierPage() {
+		Uri page = Uri.parse(String.valueOf(pageUrl));
+		Uri cashier = Uri.parse(path);
+		return TextUtils.equals(page.getScheme(), cashier.getScheme()) && TextUtils.equals(page.getEncodedAuthority(), cashier.getEncodedAuthority());
+	}
+
 	WebViewClient webViewClient =new WebViewClient(){
+		@Override
+		public void onPageStarted(WebView view, String url, Bitmap favicon) {
+			pageUrl = url;
+		}
+
 		@SuppressLint("NewApi")
 		@Override
 		public boolean shouldOverrideUrlLoading(WebView view, String url) {
@@ -200,7 +220,7 @@ public class MsyPayActivity extends Activity{
 		@JavascriptInterface
 		public void hfpay_done(String str) {
 			KLog.e(TAG, str);
-			if (!TextUtils.isEmpty(str)) {
+			if (!TextUtils.isEmpty(str) && isCashierPage()) {
 
 				try {
 					JSONObject jsonObject = new JSONObject(str);

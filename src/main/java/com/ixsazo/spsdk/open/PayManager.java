@@ -82,7 +82,7 @@ public class PayManager {
 						plugin.initPlugin(context);
 						callback.onSdkInitSuc(plugin.getVersion());
 					} catch (Exception e) {
-						// ignore
+						callback.onSdkInitFail();
 					}
 				}
 			}

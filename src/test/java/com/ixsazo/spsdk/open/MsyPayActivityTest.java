@@ -2,8 +2,10 @@ package com.ixsazo.spsdk.open;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.webkit.WebViewClient;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -43,9 +45,13 @@ public class MsyPayActivityTest {
     }
 
     @Test
-    public void pageResultOtherThan0000OrUnreadableFails() {
+    public void pageResultOtherThan0000OrUnreadableFailsAndAnotherSitesPageIsNotHeard() {
         MsyPayActivity cashier = Robolectric.buildActivity(MsyPayActivity.class, new Intent().putExtra("path", "http://cashier.example/")).create().get();
         MsyPayActivity.JsToJava page = cashier.new JsToJava();
+        WebViewClient client = shadowOf(cashier.webView).getWebViewClient();
+        client.onPageStarted(cashier.webView, "http://other.example/", null);
+        page.hfpay_done("{\"code\":\"0000\"}");
+        client.onPageStarted(cashier.webView, "http://cashier.example/pay?id=1", null);
         page.hfpay_done("{\"code\":\"1002\",\"msg\":\"订单未支付\"}");
         page.hfpay_done("not json");
         assertEquals(Arrays.asList("1011 订单未支付", "4444 支付失败"), heard);

@@ -102,6 +102,7 @@ public class PayTest {
         WebView web = (WebView) ((ViewGroup) ((ViewGroup) cashier.findViewById(android.R.id.content)).getChildAt(0)).getChildAt(0);
         Matcher call = Pattern.compile("<script>app\\.hfpay_done\\('(.*)'\\)</script>").matcher(fetch(shadowOf(web).getLastLoadedUrl()));
         if (call.find()) {
+            shadowOf(web).getWebViewClient().onPageStarted(web, shadowOf(web).getLastLoadedUrl(), null);
             ((MsyPayActivity.JsToJava) shadowOf(web).getJavascriptInterface("app")).hfpay_done(call.group(1));
         }
         idle();
