@@ -4,9 +4,12 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.app.Activity;
+import android.app.Application;
 import android.content.Context;
 import android.net.ConnectivityManager;
+import android.telephony.TelephonyManager;
 
 import com.belrilor.android.gamedata.sdk.bean.JSGAAccount;
 import com.belrilor.android.gamedata.sdk.bean.JSGAPay;
@@ -61,11 +64,18 @@ public class JSDataOnlineGameTest {
     }
 
     @Test
-    public void gameStartSendsStartWithTheSettingsIdsAndNoImeiWithoutPhonePermission() throws Exception {
+    public void gameStartSendsStartWithTheSettingsIdsAndNoImeiWithoutPhonePermissionOrWhenTheSystemRefusesIt() throws Exception {
         game.onGameStart();
         Map<String, String> start = report(1, "start");
         assertEquals(Arrays.asList("10001", "1", "android", ""),
                 Arrays.asList(start.get("gameid"), start.get("channelid"), start.get("os"), start.get("deviceId")));
+        // a recent system refuses the device id to an ordinary app even with the permission
+        Application app = RuntimeEnvironment.getApplication();
+        shadowOf(app).grantPermissions(Manifest.permission.READ_PHONE_STATE);
+        shadowOf((TelephonyManager) app.getSystemService(Context.TELEPHONY_SERVICE)).setReadPhoneStatePermission(false);
+        game.onGameStart();
+        report(2, "start");
+        assertEquals("", standIn.server.collector.reports.get(1).get("deviceId"));
     }
 
     @Test

@@ -14,12 +14,7 @@ public class PhoneInfoGetter {
 
 	/** IMEI, 没有权限或取不到时为"" */
 	public static String getIMEI(Context context) {
-		try {
-			return DeviceInfo.getImei(context);
-		} catch (RuntimeException e) {
-			LogUtils.v("PhoneInfoGetter", "取IMEI失败:" + e);
-			return "";
-		}
+		return DeviceInfo.getImei(context);
 	}
 
 	/** SIM卡是否可用 */

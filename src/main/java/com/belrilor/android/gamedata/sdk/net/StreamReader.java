@@ -13,7 +13,7 @@ public final class StreamReader {
     /**
      * 从输入流中提取字符串.
      */
-    public static String readStream(InputStream in, String charset) {
+    public static String readStream(InputStream in, String charset) throws IOException {
         StringBuffer out = new StringBuffer();
         try {
             BufferedReader reader = new BufferedReader(new InputStreamReader(in, charset));
@@ -23,6 +23,9 @@ public final class StreamReader {
             }
         } catch (IOException e) {
             e.printStackTrace();
+            // a body cut off while reading fails the request instead of passing for the whole answer
+            in.close();
+            throw e;
         }
         String result = out.toString();
         try {

@@ -18,7 +18,12 @@ public final class DeviceInfo {
         // Without the permission, no telephony call is made and "" is returned.
         if (!PermissionUtils.isPermissionMissing(context, PermissionUtils.REQUIRED_PERMISSIONS[0])) {
             TelephonyManager phone = (TelephonyManager) context.getSystemService(Context.TELEPHONY_SERVICE);
-            imei = phone.getDeviceId();
+            try {
+                imei = phone.getDeviceId();
+            } catch (SecurityException e) {
+                // Newer systems refuse the device id to ordinary apps even with the permission.
+                LogUtils.v("phoneInfo", "imei:" + e);
+            }
 
             // Callers always get a non-null String, "" when no value is available.
             if (null == imei) {
@@ -55,6 +60,7 @@ public final class DeviceInfo {
         WebView view = new WebView(context);
         view.layout(0, 0, 0, 0);
         String userAgent = view.getSettings().getUserAgentString();
+        view.destroy();
         return userAgent;
     }
 }
