@@ -138,8 +138,9 @@ public class SdkCustomerServiceActivity extends Activity {
 	public boolean onKeyDown(int keyCode, KeyEvent event) {
 		if (keyCode == KeyEvent.KEYCODE_BACK) {
 			finish();
+			return true;
 		}
-		return true;
+		return super.onKeyDown(keyCode, event);
 	}
 
 	private void hideWaitDialog() {
@@ -164,6 +165,13 @@ public class SdkCustomerServiceActivity extends Activity {
 
 		sendLog("myWeb被销毁，先关闭加载进度框");
 		hideWaitDialog();
+		// 页面未加载完就关闭时, 不再留下超时检查和待发的消息
+		removeTimeoutCheckingRunnable();
+		showWebHandler.removeCallbacksAndMessages(null);
+		showErrorWebHandler.removeCallbacksAndMessages(null);
+		if (webView != null) {
+			webView.destroy();
+		}
 		WebviewUtils.clearWebviewPrefs(mContext);// 在释放webview之前尝试清除网页加载缓存的相关参数
 
 		super.onDestroy();

@@ -41,8 +41,8 @@ public class FloatConfig {
 	}
 
 	public float getFloatLastX() {
-		// 0 is returned when nothing is stored, and FloatManager reads 0 as "no saved position".
-		return config.getFloat(FloatLastX, 0);
+		// -1 is returned when nothing is stored, and FloatManager reads it as "no saved position".
+		return config.getFloat(FloatLastX, -1);
 	}
 
 	public void setFloatLastY(float value) {
@@ -51,7 +51,7 @@ public class FloatConfig {
 	}
 
 	public float getFloatLastY() {
-		return config.getFloat(FloatLastY, 0);
+		return config.getFloat(FloatLastY, -1);
 	}
 
 	/**

@@ -85,11 +85,11 @@ public class FloatManager {
     }
 
     /**
-     * The first Activity passed in is kept for good; later calls with another Activity still get
-     * the instance bound to the first one.
+     * The same Activity gets the same instance; another Activity, such as the one that replaces a
+     * destroyed one, gets a new instance bound to it.
      */
     public static FloatManager getInstance(Activity contextActivity) {
-        if (instance == null) {
+        if (instance == null || instance.mainAtivity != contextActivity) {
             instance = new FloatManager(contextActivity);
         }
         return instance;
@@ -446,11 +446,10 @@ public class FloatManager {
             default:
                 break;
         }
-        // A stored 0 cannot be told apart from "never stored", so a ball snapped to the left edge
-        // (x = 0) falls back to positionX. With position 3 and a stored x of 0, it reopens at
-        // screenWidth.
-        xInScreen = (floatConfig.getFloatLastX() == 0) ? positionX : floatConfig.getFloatLastX();
-        yInScreen = (floatConfig.getFloatLastY() == 0) ? positionY : floatConfig.getFloatLastY();
+        // A negative stored value means "never stored"; a ball snapped to the left edge (x = 0)
+        // reopens there.
+        xInScreen = (floatConfig.getFloatLastX() < 0) ? positionX : floatConfig.getFloatLastX();
+        yInScreen = (floatConfig.getFloatLastY() < 0) ? positionY : floatConfig.getFloatLastY();
         // 设置悬浮窗口位置
         wmParams.x = (int) xInScreen;
         wmParams.y = (int) yInScreen;

@@ -31,11 +31,10 @@ public class FloatMenuView extends LinearLayout {
     private FloatConfig floatConfig;
 
     /**
-     * Only the first call builds the view. Later calls return that same instance, whatever
-     * Activity is passed.
+     * The same Activity gets the same view; another Activity gets a new view built with it.
      */
     public static FloatMenuView getInstance(Activity contextActivity) {
-        if (instance == null)
+        if (instance == null || instance.mContext != contextActivity)
             instance = new FloatMenuView(contextActivity);
         return instance;
     }

@@ -22,10 +22,10 @@ public class FloatMessageView extends LinearLayout {
     private View FloatView;
 
     /**
-     * Later calls return the first instance, whatever Activity is passed.
+     * The same Activity gets the same view; another Activity gets a new view built with it.
      */
     public static FloatMessageView getInstance(Activity contextActivity) {
-        if (null == instance) {
+        if (null == instance || instance.mContext != contextActivity) {
             instance = new FloatMessageView(contextActivity);
         }
         return instance;

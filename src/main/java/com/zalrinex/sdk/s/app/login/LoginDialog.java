@@ -139,12 +139,15 @@ public class LoginDialog extends Dialog {
     @Override
     public void dismiss() {
         super.dismiss();
+        dismissHandler.removeMessages(0);
     }
 
     @Override
     public boolean onKeyDown(int keyCode, KeyEvent event) {
         if (KeyEvent.KEYCODE_BACK == keyCode) {
-            dismissHandler.sendEmptyMessageDelayed(0, 500);
+            if (!dismissHandler.hasMessages(0)) {
+                dismissHandler.sendEmptyMessageDelayed(0, 500);
+            }
             return true;
         }
         return super.onKeyDown(keyCode, event);

@@ -7,9 +7,11 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotSame;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.os.SystemClock;
 import android.view.MotionEvent;
@@ -26,6 +28,7 @@ import com.zalrinex.sdk.s.core.SdkManager;
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.ReflectionHelpers;
@@ -138,6 +141,21 @@ public class FloatManagerTest {
         assertTrue(bubble.isShowing());
         idle(2000);
         assertFalse(bubble.isShowing());
+    }
+
+    @Test
+    public void aLoginInTheActivityThatReplacesADestroyedOneShowsTheBallThere() throws Exception {
+        game.loggedIn(standIn.server.sdk);
+        game.platform.onDestroy();
+        game.activity.finish();
+        Activity next = Robolectric.buildActivity(Activity.class).setup().get();
+        game.platform.mUserLogin(next);
+        tap(dialog(LoginDialog.class).findViewById(R.id.login_home_second_enterGame));
+        assertEquals("onLoginSuccess", game.next()[0]);
+        idle(0);
+        View ball = ReflectionHelpers.getField(FloatManager.getInstance(next), "FloatView");
+        assertSame(next, ball.getContext());
+        assertTrue(ball.isAttachedToWindow());
     }
 
     @Test
