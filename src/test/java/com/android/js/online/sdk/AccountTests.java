@@ -119,10 +119,10 @@ public abstract class AccountTests {
         view(dialog, id).performClick();
     }
 
-    /** Taps the dialog's code button and waits for the stand-in's SMS code to the phone. */
+    /** Taps the dialog's code button and waits for the stand-in's SMS code to the phone and the button's countdown. */
     protected String requestCode(Dialog dialog, String phone) throws Exception {
         click(dialog, "xlw_btn_request_verify");
-        StandInRule.await(() -> standIn.server.passport.smsCode(phone) != null);
+        StandInRule.await(() -> standIn.server.passport.smsCode(phone) != null && !view(dialog, "xlw_btn_request_verify").isEnabled());
         return standIn.server.passport.smsCode(phone);
     }
 
