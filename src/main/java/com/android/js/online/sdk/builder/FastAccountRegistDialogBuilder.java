@@ -79,6 +79,7 @@ public class FastAccountRegistDialogBuilder {
         TextView serviceTV = (TextView) view.findViewById(IdentifierGetter.getIDIndentifier(activity, "tv_service"));
 
         pswTpye.setBackgroundResource(IdentifierGetter.getDrawableIdentifier(activity, "xlw_img_psw_invisible"));
+        showPassword = false;
 
         // 返回上一界面
         back.setOnClickListener(new View.OnClickListener() {

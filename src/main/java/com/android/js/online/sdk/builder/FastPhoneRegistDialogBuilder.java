@@ -239,6 +239,7 @@ public class FastPhoneRegistDialogBuilder {
 
 							@Override
 							public void onFail(String httpMessge) {
+								Toast.makeText(context, httpMessge, Toast.LENGTH_SHORT).show();
 							}
 
 							@Override

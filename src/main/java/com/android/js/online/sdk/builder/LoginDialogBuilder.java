@@ -232,6 +232,7 @@ public class LoginDialogBuilder {
 				activity, Encrypter.encryptDES(userName, "12345678"));
 		if (userInfoList.size() == 0) {
 			LogUtils.d(TAG, "用户：" + userName + "没有记住密码");
+			pswView.setText("");
 		} else {
 			LogUtils.v(TAG, "用户：" + userName + "有记住密码，保存的信息："
 					+ userInfoList.get(0));
@@ -277,7 +278,7 @@ public class LoginDialogBuilder {
 								+ ",KEY_PLATFORM:"
 								+ ReadConfig.getValue(activity, "platform")
 								+ ",DEVICE_KEY:"
-								+ "device_key"
+								+ paras.get("device_key")
 								+ ", url:http://passport.sdk.example/reguser/login");
 						TaskHandler taskHandler = new TaskHandler(activity,"http://passport.sdk.example/reguser/login",
 								new XLWRequestCallBack() {
@@ -487,6 +488,11 @@ public class LoginDialogBuilder {
 																	activity,
 																	"xlw_net_erro"),
 													Toast.LENGTH_SHORT).show();
+											// 回调登录失败接口
+											if (callback != null) {
+												callback.onLoginFail();
+											}
+											loginDialog.show();
 										}
 									}// end onSucces()
 

@@ -140,9 +140,10 @@ public class MoreDialogBuilder {
 												Toast.makeText(activity,"反馈失败, 请稍后重试", Toast.LENGTH_SHORT).show();
 											}
 										} catch (JSONException e) {
-											// A malformed response is only logged: no toast, and
-											// the dialog stays open.
+											// A malformed response fails like a refused one: the
+											// dialog stays open.
 											e.printStackTrace();
+											Toast.makeText(activity,"反馈失败, 请稍后重试", Toast.LENGTH_SHORT).show();
 										}
 									} 
 									else {

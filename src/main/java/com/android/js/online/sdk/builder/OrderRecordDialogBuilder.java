@@ -216,6 +216,7 @@ public class OrderRecordDialogBuilder {
 								}
 							} catch (JSONException e) {
 								e.printStackTrace();
+								Toast.makeText(activity, "数据获取失败, 请稍后重试", Toast.LENGTH_SHORT).show();
 							}
 						} else {
 							Toast.makeText(activity, "网络不给力，请检查网络后重试", Toast.LENGTH_SHORT).show();

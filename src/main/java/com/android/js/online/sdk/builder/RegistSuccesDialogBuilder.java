@@ -135,6 +135,10 @@ public class RegistSuccesDialogBuilder {
 
 					} catch (JSONException e) {
 						e.printStackTrace();
+						Toast.makeText(context, IdentifierGetter.getStringIdentifier(context, "xlw_login_fail"), Toast.LENGTH_SHORT).show();
+						if (callback != null) {
+							callback.onLoginFail();
+						}
 					}
 				} else {
 					Toast.makeText(context, IdentifierGetter.getStringIdentifier(context, "xlw_net_erro"), Toast.LENGTH_SHORT).show();

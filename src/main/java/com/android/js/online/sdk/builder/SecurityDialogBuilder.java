@@ -103,6 +103,7 @@ public class SecurityDialogBuilder {
 
 					} catch (JSONException e) {
 						e.printStackTrace();
+						setQueryFailedStateView(phoneBindStateView);
 					}
 				} else {
 					Toast.makeText(activity,IdentifierGetter.getStringIdentifier(activity, "xlw_net_erro"), Toast.LENGTH_SHORT).show();

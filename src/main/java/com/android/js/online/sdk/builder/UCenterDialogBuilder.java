@@ -200,6 +200,8 @@ public class UCenterDialogBuilder {
 										}
 									} catch (JSONException e) {
 										e.printStackTrace();
+										Toast.makeText(activity, "注销失败, 请稍候重试", Toast.LENGTH_SHORT).show();
+										confirmDialog.dismiss();
 									}
 								} else {
 									Toast.makeText(activity, IdentifierGetter.getStringIdentifier(activity, "xlw_net_erro"), Toast.LENGTH_SHORT).show();

@@ -194,6 +194,7 @@ public class UnbindPhoneDialogBuilder {
 						}
 					} catch (JSONException e) {
 						e.printStackTrace();
+						Toast.makeText(activity, "解绑失败", Toast.LENGTH_SHORT).show();
 					}
 				} else {
 					Toast.makeText(activity, IdentifierGetter.getStringIdentifier(activity, "xlw_net_erro"), Toast.LENGTH_SHORT).show();

@@ -87,6 +87,7 @@ public class UserPswRegistDialogBuilder {
 		});
 		
 		pswType.setBackgroundResource(IdentifierGetter.getDrawableIdentifier(context, "xlw_img_psw_invisible"));
+		showPassword = false;
 		
 		//服务条款设置成为超链接
 		clauseTv.setText(Html.fromHtml("<u>网络安全服务条款</u>"));
@@ -216,11 +217,14 @@ public class UserPswRegistDialogBuilder {
 							
 						} else if (errno == 13002){
 							Toast.makeText(context, "注册失败, 用户名已存在", Toast.LENGTH_SHORT).show();
+						} else {
+							Toast.makeText(context, "注册失败", Toast.LENGTH_SHORT).show();
 						}
 					}
 				
 				} catch (JSONException e) {
 					e.printStackTrace();
+					Toast.makeText(context, "注册失败", Toast.LENGTH_SHORT).show();
 				}
 			}
 			

@@ -71,9 +71,15 @@ public class LogoutEngine {
                             }
                         } catch (JSONException e) {
                             e.printStackTrace();
+                            if (listener != null) {
+                                listener.onLogoutFail();
+                            }
                         }
                     } else {
                         Toast.makeText(activity, IdentifierGetter.getStringIdentifier(activity, "xlw_net_erro"), Toast.LENGTH_SHORT).show();
+                        if (listener != null) {
+                            listener.onLogoutFail();
+                        }
                     }
                 }
 

@@ -80,6 +80,7 @@ public class LoginTest extends AccountTests {
         assertTrue(login.isShowing());
 
         type(login, "xlw_et_login_account", "abc");
+        type(login, "xlw_et_login_psw", "secret1");
         click(login, "xlw_btn_entergame");
         assertEquals("用户名长度不合法", ShadowToast.getTextOfLatestToast());
         assertTrue(login.isShowing());
