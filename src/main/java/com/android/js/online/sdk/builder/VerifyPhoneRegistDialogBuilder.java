@@ -166,7 +166,7 @@ public class VerifyPhoneRegistDialogBuilder {
 				}
 
 				public void onFail(String httpMessge) {
-					
+					Toast.makeText(context, httpMessge, Toast.LENGTH_SHORT).show();
 				}
 
 				@Override
@@ -283,7 +283,10 @@ public class VerifyPhoneRegistDialogBuilder {
 			}
 
 			public void onFail(String httpMessge) {
-
+				Toast.makeText(context, httpMessge, Toast.LENGTH_SHORT).show();
+				if (callback!=null) {
+					callback.onLoginFail();
+				}
 			}
 
 			@Override

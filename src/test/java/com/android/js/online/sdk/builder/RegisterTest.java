@@ -131,7 +131,7 @@ public class RegisterTest extends AccountTests {
     }
 
     @Test
-    public void verifyPhoneDialogRequestsItsCodeOnOpeningAndLogsIn() throws Exception {
+    public void verifyPhoneDialogRequestsItsCodeOnOpeningLogsInAndTellsANetworkFailure() throws Exception {
         Dialog login = openLogin();
         VerifyPhoneRegistDialogBuilder.builderVerifyPhoneRegistDialog(game, PHONE, login, login, player);
         Dialog verify = latestDialog();
@@ -140,6 +140,11 @@ public class RegisterTest extends AccountTests {
         click(verify, "xlw_btn_verify");
         player.await(1);
         assertTrue(player.last().startsWith("login "));
+
+        standIn.server.stop();
+        click(verify, "xlw_btn_verify");
+        player.await(2);
+        assertEquals("fail", player.last());
     }
 
     @Test
