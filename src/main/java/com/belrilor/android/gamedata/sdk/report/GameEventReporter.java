@@ -67,14 +67,13 @@ public class GameEventReporter
 		ConnectivityManager conn = (ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE);
 	    NetworkInfo netInfo = conn.getActiveNetworkInfo();
 	    String netWorkTypeDesp = "";
-	    // 1 and 0 are the ConnectivityManager values for Wi-Fi and mobile. With no active network
-	    // the literal text "null" is sent. Any other network type, or an unlisted mobile subtype,
-	    // sends an empty string.
+	    // With no active network the literal text "null" is sent. Any other network type, or an
+	    // unlisted mobile subtype, sends an empty string.
 	    if (netInfo == null)
 	    	netWorkTypeDesp = "null";
-	    else if (netInfo.getType() == 1)  
+	    else if (netInfo.getType() == ConnectivityManager.TYPE_WIFI)  
 	    	netWorkTypeDesp = "wifi";
-	    else if (netInfo.getType() == 0)
+	    else if (netInfo.getType() == ConnectivityManager.TYPE_MOBILE)
 	    {
 	    	int subtype = netInfo.getSubtype();
 	    	if (subtype == TelephonyManager.NETWORK_TYPE_CDMA || subtype == TelephonyManager.NETWORK_TYPE_GPRS || subtype == TelephonyManager.NETWORK_TYPE_EDGE)
