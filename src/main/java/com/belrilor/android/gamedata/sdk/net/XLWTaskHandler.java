@@ -55,25 +55,25 @@ public class XLWTaskHandler extends AsyncTask<Map<String, String>, Integer, Map<
     protected Map<String, String> doInBackground(Map<String, String>... params) {
         // Only the first map passed to execute is sent; any others are ignored.
         Map<String, String> map = params[0];
-        HttpRequester.HttpResult all = HttpRequester.post(context, url, map);
-        String mess = all.getMessage();
-        String data = all.getData();
+        HttpRequester.HttpResult httpResult = HttpRequester.post(context, url, map);
+        String msg = httpResult.getMessage();
+        String data = httpResult.getData();
         // "data" may be null when the request threw, and "" for other failures.
-        Map<String, String> map2 = new HashMap<>();
-        map2.put("msg", mess);
-        map2.put("data", data);
-        LogUtils.d("222", "data:" + map2.get("data"));
-        return map2;
+        Map<String, String> result = new HashMap<>();
+        result.put("msg", msg);
+        result.put("data", data);
+        LogUtils.d("222", "data:" + result.get("data"));
+        return result;
     }
 
     @Override
     protected void onPostExecute(Map<String, String> result) {
         super.onPostExecute(result);
-        String jsresult = result.get("data");
-        String mess = result.get("msg");
+        String data = result.get("data");
+        String msg = result.get("msg");
         // A null callback is allowed; the result is then simply dropped.
         if (null != callback) {
-            callback.onCallback(jsresult, mess);
+            callback.onCallback(data, msg);
         }
     }
 }
