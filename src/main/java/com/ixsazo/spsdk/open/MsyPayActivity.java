@@ -64,8 +64,8 @@ public class MsyPayActivity extends Activity{
 		//创建Html5Web组件，传入当前的Context
 		webView = new Html5Webview(this);
 		//创建LayoutParams
-		RelativeLayout.LayoutParams tvLayoutParams = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, RelativeLayout.LayoutParams.MATCH_PARENT);
-		webView.setLayoutParams(tvLayoutParams);
+		RelativeLayout.LayoutParams layoutParams = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, RelativeLayout.LayoutParams.MATCH_PARENT);
+		webView.setLayoutParams(layoutParams);
 
 		//将显示Web的组件加入到Activity视图
 		layout.addView(webView);
