@@ -87,7 +87,7 @@ public final class JSDataOnlineGame
 	public void loginRole(String roleName, String zone, String roleId)
 	{
 		register("loginRole");
-		if (ParamChecker.validateRoleInfo(uid, roleName, zone, roleId, "loginRole"))
+		if (ParamChecker.isRoleInfoMissing(uid, roleName, zone, roleId, "loginRole"))
 		{
 			return;
 		}
