@@ -10,9 +10,9 @@ import com.belrilor.android.gamedata.sdk.utils.LogUtils;
  */
 final class ReportCallback implements XLWRequestCallBack
 {
-	ReportCallback(GameEventReporter report)
+	ReportCallback(GameEventReporter reporter)
 	{
-		this.reporter = report;
+		this.reporter = reporter;
 	}
 
 	@Override
