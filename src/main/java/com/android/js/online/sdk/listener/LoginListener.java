@@ -7,13 +7,13 @@ package com.android.js.online.sdk.listener;
 public interface LoginListener {
 
 	/**
-	 * Registration reports the same user id and adult value as a login does.
+	 * A login reports the user id and its token; a registration the user id and its RegisterType.
 	 */
-	void onLoginSuccess(String userId, String adult);
+	void onLoginSuccess(String userId, String token);
 	
 	void onLoginFail();
 	
 	void onLoginCancel();
 	
-	void onRegister(String userId, String adult);
+	void onRegister(String userId, String registerType);
 }
