@@ -16,6 +16,7 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import com.android.js.online.sdk.constants.Constants;
+import com.android.js.online.sdk.constants.RegisterType;
 import com.android.js.online.sdk.dao.HistoryUsersDao;
 import com.android.js.online.sdk.dao.UserDao;
 import com.android.js.online.sdk.listener.LoginListener;
@@ -170,7 +171,7 @@ public class FastAccountRegistDialogBuilder {
 							 
 							 //注册结果回调
 							if (callback != null) {
-								callback.onRegister(uid, "password_fast");
+								callback.onRegister(uid, RegisterType.PASSWORD_FAST);
 							}
 							
 							

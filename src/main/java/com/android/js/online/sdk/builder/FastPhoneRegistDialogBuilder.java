@@ -14,6 +14,7 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import com.android.js.online.sdk.constants.Constants;
+import com.android.js.online.sdk.constants.RegisterType;
 import com.android.js.online.sdk.dao.HistoryUsersDao;
 import com.android.js.online.sdk.dao.UserDao;
 import com.android.js.online.sdk.listener.LoginListener;
@@ -323,7 +324,7 @@ public class FastPhoneRegistDialogBuilder {
 							String token = JSONParser.getValueFromJSONObject(
 									dataObject, "gamegs_token");
 							if (callback != null) {
-								callback.onRegister(uid, "phone");
+								callback.onRegister(uid, RegisterType.PHONE);
 							}
 							// 保存用户名以及密码或者将密码重置
 							if (UserDao

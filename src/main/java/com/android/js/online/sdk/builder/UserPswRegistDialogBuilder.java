@@ -19,6 +19,7 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import com.android.js.online.sdk.constants.Constants;
+import com.android.js.online.sdk.constants.RegisterType;
 import com.android.js.online.sdk.dao.HistoryUsersDao;
 import com.android.js.online.sdk.dao.UserDao;
 import com.android.js.online.sdk.listener.LoginListener;
@@ -195,7 +196,7 @@ public class UserPswRegistDialogBuilder {
 							String uid = dataJsonObject.getString("uid");
 							LogUtils.d("222","uid:"+uid);
 							if (callback!=null) {
-								callback.onRegister(uid,"account");
+								callback.onRegister(uid, RegisterType.ACCOUNT);
 							}
 							//注册成功,结束子划窗口
 							if (userPswRegistDialog!=null) {
