@@ -77,7 +77,7 @@ public class MsyPayActivity extends Activity{
 		//如果要打开的页面为空 则不显示
 		if(path == null || path.equals(""))
 		{
-			mPayCallback.onFailure(-1, StringConstant.CallBack_Erorr_1);
+			mPayCallback.onFailure(StringConstant.Code_Erorr_1, StringConstant.CallBack_Erorr_1);
 			finish();
 		}else
 		{  
