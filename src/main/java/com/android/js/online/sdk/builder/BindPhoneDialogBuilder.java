@@ -113,7 +113,7 @@ public class BindPhoneDialogBuilder {
         if(VerifyUtils.isPhoneValid(context, phoneNuberEt)) { // 输入有效的手机号；
             // Throttle check: when it fails no request is sent and only the "too frequent" toast
             // below is shown.
-            if(VerifyCodeTimeHandler.isShouldGenerateEnable(context,0)){
+            if(VerifyCodeTimeHandler.isShouldGenerateEnable(context, VerifyCodeTimeHandler.TYPE_PHONE)){
                 String phoneNuber=phoneNuberEt.getText().toString().trim();
                 Map<String, String> paras=new HashMap<String, String>();// 参数
                 paras.put("tel", phoneNuber);
@@ -137,10 +137,10 @@ public class BindPhoneDialogBuilder {
                                     VerifyCodeHandler.setLastVerifyCodeTime(context, 2, System.currentTimeMillis());
                                     LogUtils.v(TAG, "启动计时");
                                     VerifyCodeHandler.startTimerTask(context, requestVerifyCodeBtn, 2);
-                                    // This records the request time under argument 0, the same one
+                                    // This records the request time under TYPE_PHONE, the same one
                                     // checked by isShouldGenerateEnable above, so the throttle
                                     // applies from this success onward.
-                                    VerifyCodeTimeHandler.setLastVerifyCodeTime(context, 0);
+                                    VerifyCodeTimeHandler.setLastVerifyCodeTime(context, VerifyCodeTimeHandler.TYPE_PHONE);
                                 }
                                 else{
                                     // Every non-zero errno is shown as "number already bound",

@@ -181,7 +181,7 @@ public class FastPhoneRegistDialogBuilder {
 		// 判断手机格式
 		if (VerifyUtils.isPhoneValid(context, phoneNuberEt)) {
 			// 判断是否可以发送请求
-			if (VerifyCodeTimeHandler.isShouldGenerateEnable(context, 1)) {
+			if (VerifyCodeTimeHandler.isShouldGenerateEnable(context, VerifyCodeTimeHandler.TYPE_PHONE_REGIST)) {
 				String phoneNuber = phoneNuberEt.getText().toString().trim();
 				Map<String, String> paras = new HashMap<String, String>();
 				paras.put("tel", phoneNuber);
@@ -210,7 +210,7 @@ public class FastPhoneRegistDialogBuilder {
 											VerifyCodeTimeHandler
 													.setLastVerifyCodeTime(
 															context,
-															1);
+															VerifyCodeTimeHandler.TYPE_PHONE_REGIST);
 											LogUtils.v(TAG, "启动计时");
 											VerifyCodeHandler
 													.startTimerTask(

@@ -129,7 +129,7 @@ public class FindPswDialogBuilder {
 
 		if (VerifyUtils.isPhoneValid(context, phoneNuberEt)) {
 
-			if (VerifyCodeTimeHandler.isShouldGenerateEnable(context, 2)) {
+			if (VerifyCodeTimeHandler.isShouldGenerateEnable(context, VerifyCodeTimeHandler.TYPE_PSW)) {
 
 				String phoneNuber = phoneNuberEt.getText().toString().trim();
 
@@ -167,7 +167,7 @@ public class FindPswDialogBuilder {
 											// 保存当前点击时间，用于时间计算!!!
 											VerifyCodeTimeHandler
 													.setLastVerifyCodeTime(
-															context, 2);
+															context, VerifyCodeTimeHandler.TYPE_PSW);
 										} else if (msgCode == 13003) {
 											Toast.makeText(context, "手机号不存在",
 													Toast.LENGTH_LONG).show();

@@ -36,7 +36,7 @@ public class UnbindPhoneDialogBuilder {
 	private static void reportVerifyCode(final Activity context, final String token, final EditText phoneNuberEt, final Button requestVerifyCodeBtn) {
 		boolean isPhoneValid = VerifyUtils.isPhoneValid(context, phoneNuberEt);
 		if (isPhoneValid) {
-			boolean isTimeAllowed = VerifyCodeTimeHandler.isShouldGenerateEnable(context, 0);// 是否到了间隔时间
+			boolean isTimeAllowed = VerifyCodeTimeHandler.isShouldGenerateEnable(context, VerifyCodeTimeHandler.TYPE_PHONE);// 是否到了间隔时间
 			if (isTimeAllowed) {
 				final String phoneNuber = phoneNuberEt.getText().toString().trim();
 				Map<String, String> paras = new HashMap<String, String>();
@@ -62,7 +62,7 @@ public class UnbindPhoneDialogBuilder {
 									LogUtils.v(TAG, "启动计时");
 									// 滚动时间函数控制获取按钮
 									VerifyCodeHandler.startTimerTask(context, requestVerifyCodeBtn, 2);
-									VerifyCodeTimeHandler.setLastVerifyCodeTime(context, 0);
+									VerifyCodeTimeHandler.setLastVerifyCodeTime(context, VerifyCodeTimeHandler.TYPE_PHONE);
 								} else {
 									Toast.makeText(context, errmsg, Toast.LENGTH_LONG).show();
 								}

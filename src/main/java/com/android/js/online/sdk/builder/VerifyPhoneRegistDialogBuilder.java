@@ -133,7 +133,7 @@ public class VerifyPhoneRegistDialogBuilder {
 	 */
 	public static void reportVerifyCode(final Activity context, final String phoneNuber,
 			final Button requestVerifyCodeBtn) {
-		if (VerifyCodeTimeHandler.isShouldGenerateEnable(context, 1)) {
+		if (VerifyCodeTimeHandler.isShouldGenerateEnable(context, VerifyCodeTimeHandler.TYPE_PHONE_REGIST)) {
 			Map<String, String> paras = new HashMap<String, String>();
 			paras.put("tel", phoneNuber);
 
@@ -152,7 +152,7 @@ public class VerifyPhoneRegistDialogBuilder {
 								VerifyCodeHandler.setLastVerifyCodeTime(context, 1, System.currentTimeMillis());
 								LogUtils.v(TAG, "启动计时");
 								VerifyCodeHandler.startTimerTask(context, requestVerifyCodeBtn, 1);
-								VerifyCodeTimeHandler.setLastVerifyCodeTime(context, 1);
+								VerifyCodeTimeHandler.setLastVerifyCodeTime(context, VerifyCodeTimeHandler.TYPE_PHONE_REGIST);
 							} else {						
 								Toast.makeText(context, "绑定失败,该手机号已被绑定,请使用其它手机号进行绑定", Toast.LENGTH_LONG).show();
 							}

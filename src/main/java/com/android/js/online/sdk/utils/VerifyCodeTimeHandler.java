@@ -2,6 +2,8 @@ package com.android.js.online.sdk.utils;
 
 import android.content.Context;
 
+import com.android.js.online.sdk.constants.Constants;
+
 public class VerifyCodeTimeHandler {
     private static final String TAG = "VerifyCodeTimeHandler";
     public static final int TYPE_PHONE = 0;
@@ -16,8 +18,7 @@ public class VerifyCodeTimeHandler {
     }
 
     public static long getLastVerifyCodeTime(Context context, int type) {
-        long lastTime = SPValueHandler.getLastVerifyCodeTime2(context, type);
-        return lastTime;
+        return SPValueHandler.getLastVerifyCodeTime2(context, type);
     }
 
     /**
@@ -32,7 +33,7 @@ public class VerifyCodeTimeHandler {
             LogUtils.v(TAG, "当前时间小于上次上报验证码时间，不合法，可以再次获取验证码");
             result = true;
         } else {
-            if (currentTime - lastReportVerifyCodeTime > 60 * 1000) {
+            if (currentTime - lastReportVerifyCodeTime > Constants.VERIFY_CODE_REPORT_INTERVAL) {
                 LogUtils.v(TAG, "已经超过了倒计时时间，可以再次获取验证码");
                 result = true;
             } else {
