@@ -11,6 +11,7 @@ import android.widget.ImageView;
 import android.widget.PopupWindow;
 import android.widget.TextView;
 
+import com.android.js.online.sdk.constants.Constants;
 import com.android.js.online.sdk.dao.HistoryUsersDao;
 import com.android.js.online.sdk.dao.UserDao;
 import com.android.js.online.sdk.utils.Encrypter;
@@ -45,7 +46,7 @@ public class HistoryUserListAdapter<T extends Map<String, String>> extends MBase
         TextView uNameView = (TextView) viewHolder.getView(IdentifierGetter.getIDIndentifier(mContext, "xlw_tv_accountname"));
         ImageView delBtn = (ImageView) viewHolder.getView(IdentifierGetter.getIDIndentifier(mContext, "xlw_iv_delect"));
         final Map<String, String> item = historyUserList.get(position);
-        final String account = Encrypter.decryptDES(item.get("uname"), "12345678");
+        final String account = Encrypter.decryptDES(item.get("uname"), Constants.DES_KEY);
         uNameView.setText(account);
         delBtn.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -76,7 +77,7 @@ public class HistoryUserListAdapter<T extends Map<String, String>> extends MBase
                         historyUserList.remove(item);
                         HistoryUserListAdapter.this.notifyDataSetChanged();
                         String currentShowUName = accountView.getText().toString().trim();
-                        String removeUName = Encrypter.decryptDES(item.get("uname"), "12345678");
+                        String removeUName = Encrypter.decryptDES(item.get("uname"), Constants.DES_KEY);
                         if (removeUName != null && removeUName.equals(currentShowUName)) {
                             accountView.setText("");
                             pswView.setText("");

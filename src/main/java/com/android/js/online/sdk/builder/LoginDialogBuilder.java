@@ -100,7 +100,7 @@ public class LoginDialogBuilder {
 			LogUtils.i(TAG, "历史登录过的用户列表：" + historyUserList);
 			// 获取最近用户名
 			lastLoginUser = Encrypter.decryptDES(
-					historyUserList.get(0).get("uname"), "12345678");
+					historyUserList.get(0).get("uname"), Constants.DES_KEY);
 		} else {
 			LogUtils.i(TAG, "没有历史登录过的用户");
 		}
@@ -229,7 +229,7 @@ public class LoginDialogBuilder {
 			String userName, EditText pswView) {
 		Boolean autoLogin = false;
 		List<Map<String, String>> userInfoList = UserDao.queryUserTable(
-				activity, Encrypter.encryptDES(userName, "12345678"));
+				activity, Encrypter.encryptDES(userName, Constants.DES_KEY));
 		if (userInfoList.size() == 0) {
 			LogUtils.d(TAG, "用户：" + userName + "没有记住密码");
 			pswView.setText("");
@@ -243,7 +243,7 @@ public class LoginDialogBuilder {
 			autoLogin = Boolean.parseBoolean(userInfoMap.get("autoLogin"));
 			String realPwd = Encrypter.decryptDES(
 					redundantPwd.substring(prefix,
-							redundantPwd.length() - suffix), "12345678");
+							redundantPwd.length() - suffix), Constants.DES_KEY);
 			if (!TextUtils.isEmpty(realPwd)) {
 				pswView.setText(realPwd);
 			} else {
@@ -323,7 +323,7 @@ public class LoginDialogBuilder {
 																	activity,
 																	Encrypter.encryptDES(
 																			userName,
-																			"12345678"))
+																			Constants.DES_KEY))
 															.size() == 0) { // 登陆用户表里没有，说明上次没有记住密码
 														LogUtils.v(TAG,
 																"需要记住该登录用户的密码");
@@ -336,12 +336,12 @@ public class LoginDialogBuilder {
 																activity,
 																Encrypter.encryptDES(
 																		userName,
-																		"12345678"),
+																		Constants.DES_KEY),
 																RedundantStringBuilder
 																		.buildRedundantString(
 																				Encrypter.encryptDES(
 																						password,
-																						"12345678"),
+																						Constants.DES_KEY),
 																				prefix,
 																				suffix),
 																prefix, suffix,
@@ -353,7 +353,7 @@ public class LoginDialogBuilder {
 																				activity,
 																				Encrypter.encryptDES(
 																						userName,
-																						"12345678"))
+																						Constants.DES_KEY))
 																		.get(0)
 																		.get("autoLogin"));
 														// 删除该用户的表行
@@ -361,7 +361,7 @@ public class LoginDialogBuilder {
 																activity,
 																Encrypter.encryptDES(
 																		userName,
-																		"12345678"));
+																		Constants.DES_KEY));
 														LogUtils.v(TAG,
 																"需要记住该登录用户的密码");
 														int prefix = (int) (Math
@@ -373,12 +373,12 @@ public class LoginDialogBuilder {
 																activity,
 																Encrypter.encryptDES(
 																		userName,
-																		"12345678"),
+																		Constants.DES_KEY),
 																RedundantStringBuilder
 																		.buildRedundantString(
 																				Encrypter.encryptDES(
 																						password,
-																						"12345678"),
+																						Constants.DES_KEY),
 																				prefix,
 																				suffix),
 																prefix, suffix,
@@ -389,7 +389,7 @@ public class LoginDialogBuilder {
 																	activity,
 																	Encrypter.encryptDES(
 																			userName,
-																			"12345678"))
+																			Constants.DES_KEY))
 															.size() == 0) {
 														LogUtils.v(TAG,
 																"需要添加到历史登录表中");
@@ -399,21 +399,21 @@ public class LoginDialogBuilder {
 																		activity,
 																		Encrypter.encryptDES(
 																				userName,
-																				"12345678"));
+																				Constants.DES_KEY));
 													} else {
 														HistoryUsersDao
 																.removeItemFromHistoryUserTable(
 																		activity,
 																		Encrypter.encryptDES(
 																				userName,
-																				"12345678"));
+																				Constants.DES_KEY));
 														// 添加到历史登录表中
 														HistoryUsersDao
 																.insertItemIntoHistoryUserTable(
 																		activity,
 																		Encrypter.encryptDES(
 																				userName,
-																				"12345678"));
+																				Constants.DES_KEY));
 													}
 													// 将UserID，用户名，Token分别存储值SP中
 													SPValueHandler
@@ -557,7 +557,7 @@ public class LoginDialogBuilder {
 								View arg1, int position, long arg3) {
 							accountView.setText(Encrypter.decryptDES(
 									historyUserList.get(position).get("uname"),
-									"12345678"));
+									Constants.DES_KEY));
 							popupWindow.dismiss();
 						}
 					});

@@ -15,6 +15,7 @@ import android.widget.ImageButton;
 import android.widget.TextView;
 import android.widget.Toast;
 
+import com.android.js.online.sdk.constants.Constants;
 import com.android.js.online.sdk.dao.HistoryUsersDao;
 import com.android.js.online.sdk.dao.UserDao;
 import com.android.js.online.sdk.floatmenu.FloatMenuManager;
@@ -92,7 +93,7 @@ public class UCenterDialogBuilder {
 		});
 		
 		// 最近登录账号无本地记录时，自动登录不可开启
-		if (UserDao.queryUserTable(activity, Encrypter.encryptDES(HistoryUsersDao.getLastLoginUser(activity), "12345678")).size() == 0) {
+		if (UserDao.queryUserTable(activity, Encrypter.encryptDES(HistoryUsersDao.getLastLoginUser(activity), Constants.DES_KEY)).size() == 0) {
 			autoLoginBtn.setChecked(false);
 			autoLoginBtn.setOnClickListener(new OnClickListener() {
 				
@@ -113,7 +114,7 @@ public class UCenterDialogBuilder {
 	        });  
 			
 		} else {
-			Map<String, String> info = (Map) UserDao.queryUserTable(activity, Encrypter.encryptDES(HistoryUsersDao.getLastLoginUser(activity), "12345678")).get(0);
+			Map<String, String> info = (Map) UserDao.queryUserTable(activity, Encrypter.encryptDES(HistoryUsersDao.getLastLoginUser(activity), Constants.DES_KEY)).get(0);
 			if (Boolean.parseBoolean(info.get("autoLogin"))) {
 				autoLoginBtn.setChecked(true);
 			} else {
@@ -124,10 +125,10 @@ public class UCenterDialogBuilder {
 	            @Override  
 	            public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {  
 	                if (isChecked) {
-	                	UserDao.updateUserTable(activity, Encrypter.encryptDES(HistoryUsersDao.getLastLoginUser(activity), "12345678"), true);
+	                	UserDao.updateUserTable(activity, Encrypter.encryptDES(HistoryUsersDao.getLastLoginUser(activity), Constants.DES_KEY), true);
 	                	Toast.makeText(activity, "自动登录已开启", Toast.LENGTH_SHORT).show();
 	                } else {
-	                	UserDao.updateUserTable(activity, Encrypter.encryptDES(HistoryUsersDao.getLastLoginUser(activity), "12345678"), false);
+	                	UserDao.updateUserTable(activity, Encrypter.encryptDES(HistoryUsersDao.getLastLoginUser(activity), Constants.DES_KEY), false);
 	                	Toast.makeText(activity, "自动登录已关闭", Toast.LENGTH_SHORT).show();
 	                }
 	            }  
@@ -180,7 +181,7 @@ public class UCenterDialogBuilder {
 									try {
 										int msgCode = JSONParser.buildJSON(data).getInt("errno");
 										if (msgCode == 0) {// 注销成功
-											UserDao.updateUserTable(activity, Encrypter.encryptDES(HistoryUsersDao.getLastLoginUser(activity), "12345678"), false);
+											UserDao.updateUserTable(activity, Encrypter.encryptDES(HistoryUsersDao.getLastLoginUser(activity), Constants.DES_KEY), false);
 											confirmDialog.dismiss();
 											userCenterDialog.dismiss();
 											//成功后更新share存储

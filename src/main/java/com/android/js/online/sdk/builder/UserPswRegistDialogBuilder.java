@@ -206,12 +206,12 @@ public class UserPswRegistDialogBuilder {
 							int prefixNumber = (int) (Math.random() * 10);
 							int suffixNumber = (int) (Math.random() * 10);
 							
-							UserDao.insertItemIntoUserTable(context, Encrypter.encryptDES(account, "12345678"), 
-									RedundantStringBuilder.buildRedundantString(Encrypter.encryptDES(psw, "12345678"), 
+							UserDao.insertItemIntoUserTable(context, Encrypter.encryptDES(account, Constants.DES_KEY), 
+									RedundantStringBuilder.buildRedundantString(Encrypter.encryptDES(psw, Constants.DES_KEY), 
 											prefixNumber, suffixNumber), prefixNumber, suffixNumber, true);
 							
 							LogUtils.v(TAG, "需要添加到历史登录表中");
-							HistoryUsersDao.insertItemIntoHistoryUserTable(context, Encrypter.encryptDES(account, "12345678"));
+							HistoryUsersDao.insertItemIntoHistoryUserTable(context, Encrypter.encryptDES(account, Constants.DES_KEY));
 							//启动注册成功对话框
 							RegistSuccesDialogBuilder.builderRegistSuccesDialog(context, account, psw
 									,parentDialog,loginNumber,password,callback,uid);

@@ -236,27 +236,27 @@ public class VerifyPhoneRegistDialogBuilder {
 							String username = JSONParser.getValueFromJSONObject(dataObject, "username");
 							String token = JSONParser.getValueFromJSONObject(dataObject, "gamegs_token");
 
-							if(UserDao.queryUserTable(context, Encrypter.encryptDES(username, "12345678")).size() == 0) {
+							if(UserDao.queryUserTable(context, Encrypter.encryptDES(username, Constants.DES_KEY)).size() == 0) {
 								LogUtils.v(TAG, "需要记住该登录用户的密码");
 
 								int prefixNumber = (int) (Math.random() * 10);
                                 int suffixNumber = (int) (Math.random() * 10);
-                                UserDao.insertItemIntoUserTable(context, Encrypter.encryptDES(username, "12345678"), 
+                                UserDao.insertItemIntoUserTable(context, Encrypter.encryptDES(username, Constants.DES_KEY), 
                                         RedundantStringBuilder.buildRedundantString(Encrypter
-                                                .encryptDES(verifyCode, "12345678"), prefixNumber, 
+                                                .encryptDES(verifyCode, Constants.DES_KEY), prefixNumber, 
                                                 suffixNumber), prefixNumber, suffixNumber, true);
 							}
 							
 							if(HistoryUsersDao.queryHistoryUserTable(context, 
-									Encrypter.encryptDES(username, "12345678")).size() == 0) {
+									Encrypter.encryptDES(username, Constants.DES_KEY)).size() == 0) {
 								LogUtils.v(TAG, "需要添加到历史登录表中");
 								HistoryUsersDao.insertItemIntoHistoryUserTable(context, 
-										Encrypter.encryptDES(username, "12345678"));
+										Encrypter.encryptDES(username, Constants.DES_KEY));
 							} else {
 								HistoryUsersDao.removeItemFromHistoryUserTable(context, 
-										Encrypter.encryptDES(username, "12345678"));
+										Encrypter.encryptDES(username, Constants.DES_KEY));
 								HistoryUsersDao.insertItemIntoHistoryUserTable(context, 
-										Encrypter.encryptDES(username, "12345678"));
+										Encrypter.encryptDES(username, Constants.DES_KEY));
 							}
 
 							SPValueHandler.setLoginUserID(context, uid);

@@ -2,6 +2,7 @@ package com.android.js.online.sdk.dao;
 
 import android.content.Context;
 
+import com.android.js.online.sdk.constants.Constants;
 import com.android.js.online.sdk.db.DBHelper;
 import com.android.js.online.sdk.utils.Encrypter;
 
@@ -33,7 +34,7 @@ public class HistoryUsersDao {
         String lastLoginUser = null;
         Collections.reverse(historyUserList);
         if (historyUserList.size() > 0) {
-            lastLoginUser = Encrypter.decryptDES(historyUserList.get(0).get("uname"), "12345678");
+            lastLoginUser = Encrypter.decryptDES(historyUserList.get(0).get("uname"), Constants.DES_KEY);
         }
         return lastLoginUser;
     }
