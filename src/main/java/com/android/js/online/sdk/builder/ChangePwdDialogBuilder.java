@@ -131,14 +131,14 @@ public class ChangePwdDialogBuilder {
     													Toast.makeText(activity, "密码修改成功",
     															Toast.LENGTH_SHORT).show();
     													
-    													int salt = (int) (Math.random() * 10);
-    													int encryptSalt = (int) (Math.random() * 10);
-    													String dbPWD = RedundantStringBuilder.buildRedundantString(Encrypter.encryptDES(firstPwd, Constants.DES_KEY), salt, encryptSalt);
+    													int prefix = (int) (Math.random() * 10);
+    													int suffix = (int) (Math.random() * 10);
+    													String dbPWD = RedundantStringBuilder.buildRedundantString(Encrypter.encryptDES(firstPwd, Constants.DES_KEY), prefix, suffix);
 
     													//数据库相关操作
     													UserDao.updateUserTable(activity, Encrypter.encryptDES(
     															HistoryUsersDao.getLastLoginUser(activity), Constants.DES_KEY),
-    															dbPWD, salt, encryptSalt);
+    															dbPWD, prefix, suffix);
 
     													
     													changePwdDialog.dismiss();

@@ -180,11 +180,11 @@ public class FastAccountRegistDialogBuilder {
 							}
 							
 							//数据库相关操作
-						 	int salt = (int) (Math.random() * 10);
-							int encryptSalt = (int) (Math.random() * 10);
+						 	int prefix = (int) (Math.random() * 10);
+							int suffix = (int) (Math.random() * 10);
 							UserDao.insertItemIntoUserTable(context, Encrypter.encryptDES(account, Constants.DES_KEY),
-									 RedundantStringBuilder.buildRedundantString(Encrypter.encryptDES(psw, Constants.DES_KEY), salt, encryptSalt),
-									 salt, encryptSalt, true);
+									 RedundantStringBuilder.buildRedundantString(Encrypter.encryptDES(psw, Constants.DES_KEY), prefix, suffix),
+									 prefix, suffix, true);
 								LogUtils.v(TAG, "需要添加到历史登录表中");
 								HistoryUsersDao.insertItemIntoHistoryUserTable(context,
 										Encrypter.encryptDES(account, Constants.DES_KEY));
