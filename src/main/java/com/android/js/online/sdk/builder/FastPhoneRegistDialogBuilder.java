@@ -289,7 +289,7 @@ public class FastPhoneRegistDialogBuilder {
 
 	private static void onRegist(final Activity context, String verifyCode,
 			String phoneNuber, final Dialog loginDialog,
-			final Dialog fastPhoneRegistDialogfinal,
+			final Dialog fastPhoneRegistDialog,
 			final LoginListener callback) {
 
 		Map<String, String> paras = new HashMap<String, String>();
@@ -405,7 +405,7 @@ public class FastPhoneRegistDialogBuilder {
 							SPValueHandler.setLoginUserNickName(context,
 									userName);
 							SPValueHandler.setLoginUserToken(context, token);
-							fastPhoneRegistDialogfinal.dismiss();
+							fastPhoneRegistDialog.dismiss();
 							if (loginDialog != null) {
 								loginDialog.dismiss();
 							}

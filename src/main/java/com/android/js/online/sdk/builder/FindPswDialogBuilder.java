@@ -35,7 +35,7 @@ public class FindPswDialogBuilder {
 	private static final String TAG = "FindPswDialogBuilder";
 
 	public static void builderFindPswDialog(final Activity activity,
-			final Dialog logDialg, final EditText accountView, final EditText pswView) {
+			final Dialog loginDialog, final EditText accountView, final EditText pswView) {
 		final Dialog findPswDialog = new Dialog(activity,
 				IdentifierGetter.getStyleIdentifier(activity, "dialog"));
 
@@ -67,7 +67,7 @@ public class FindPswDialogBuilder {
 			@Override
 			public void onClick(View v) {
 				findPswDialog.dismiss();
-				logDialg.show();
+				loginDialog.show();
 			}
 		});
 		
@@ -76,7 +76,7 @@ public class FindPswDialogBuilder {
 			@Override
 			public void onCancel(DialogInterface dialog) {
 				findPswDialog.dismiss();
-				logDialg.show();				
+				loginDialog.show();				
 			}
 		});
 		
@@ -105,7 +105,7 @@ public class FindPswDialogBuilder {
 					}else {
 						String newPsw = newPassword.getText().toString().trim();
 						if(VerifyUtils.isRegistPwdLegal(activity, newPsw)) {
-							onFindPsw(activity, newPsw, phoneNuber,verifyCode, logDialg, accountView, pswView, findPswDialog);
+							onFindPsw(activity, newPsw, phoneNuber,verifyCode, loginDialog, accountView, pswView, findPswDialog);
 						} 
 					}
 

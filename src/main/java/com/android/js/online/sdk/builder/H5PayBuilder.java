@@ -38,7 +38,7 @@ import java.util.Map;
 public class H5PayBuilder {
 
 	public static  void initH5PayView(final Activity activity, WebView webView,final ProgressBar mPb, final Order payment,
-			final Dialog bindPhoneDialog, String payway, String uid, String addressdir) {
+			final Dialog payDialog, String payway, String uid, String addressdir) {
 		// 设置焦点
 		webView.requestFocus();
 		// 设置滚动条样式
@@ -78,7 +78,7 @@ public class H5PayBuilder {
 				Log.d("222", "onPageFinished,url:"+url);
 				super.onPageFinished(view, url);
 				if(url.startsWith("http://passport.sdk.example/close.html")) {
-					bindPhoneDialog.dismiss();
+					payDialog.dismiss();
 					SPValueHandler.setFloatMenuState(activity, true);
 					FloatMenuManager.getInstance().showFloat();
 				}
@@ -98,7 +98,7 @@ public class H5PayBuilder {
 					} catch (ActivityNotFoundException e) {
 						Toast.makeText(activity, "请检查是否安装客户端", Toast.LENGTH_SHORT).show();
 					}finally {
-						bindPhoneDialog.dismiss();
+						payDialog.dismiss();
 						SPValueHandler.setFloatMenuState(activity, true);
 						FloatMenuManager.getInstance().showFloat();
 					}
@@ -112,7 +112,7 @@ public class H5PayBuilder {
 					} catch (ActivityNotFoundException e) {
 						Toast.makeText(activity, "请检查是否安装客户端", Toast.LENGTH_SHORT).show();
 					} finally {
-						bindPhoneDialog.dismiss();
+						payDialog.dismiss();
 						SPValueHandler.setFloatMenuState(activity, true);
 						FloatMenuManager.getInstance().showFloat();
 					}		

@@ -56,15 +56,15 @@ public class PayDialogBuilder {
     private static void buildPayDialog(final Activity activity, final Order order, final String payway, JSONObject jsonObject) throws JSONException {
         SPValueHandler.setFloatMenuState(activity, false);
         FloatMenuManager.getInstance().hideFloat();
-        final Dialog bindPhoneDialog = new Dialog(activity, IdentifierGetter.getStyleIdentifier(activity, "XLWDialogFull"));
+        final Dialog payDialog = new Dialog(activity, IdentifierGetter.getStyleIdentifier(activity, "XLWDialogFull"));
         LayoutInflater inflater = LayoutInflater.from(activity);
         View view = inflater.inflate(IdentifierGetter.getLayoutIndentifier(activity, "xlw_pay_dialog"), null);
         WebView webView = view.findViewById(IdentifierGetter.getIDIndentifier(activity, "wv"));
         final ProgressBar mPb = view.findViewById(IdentifierGetter.getIDIndentifier(activity, "pb"));
-        ImageButton retur = view.findViewById(IdentifierGetter.getIDIndentifier(activity, "xlw_pay_returnGameBtn"));
+        ImageButton returnGameBtn = view.findViewById(IdentifierGetter.getIDIndentifier(activity, "xlw_pay_returnGameBtn"));
         if ("wft".equals(payway) || "heepay".equals(payway)){
             //SDK支付
-            initSDKPayView(activity, webView, mPb, order, bindPhoneDialog, payway);
+            initSDKPayView(activity, webView, mPb, order, payDialog, payway);
             if (PhoneInfoGetter.isScreenChange(activity)) {
                 //横屏页面
                 webView.loadUrl(HttpRequester.toServer(activity, "http://account.payserver.example/pay_landscape.html"));
@@ -74,18 +74,18 @@ public class PayDialogBuilder {
         }else{
             //h5支付
             String addressdir = jsonObject.getString("addressdir");
-            H5PayBuilder.initH5PayView(activity, webView, mPb, order, bindPhoneDialog, payway, order.getUid(), addressdir);
+            H5PayBuilder.initH5PayView(activity, webView, mPb, order, payDialog, payway, order.getUid(), addressdir);
         }
-        retur.setOnClickListener(new View.OnClickListener() {
+        returnGameBtn.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                PayExitDialogBuilder.buildPayExitDialog(activity, bindPhoneDialog);
+                PayExitDialogBuilder.buildPayExitDialog(activity, payDialog);
             }
         });
-        bindPhoneDialog.setContentView(view);
-        bindPhoneDialog.setCanceledOnTouchOutside(false);
-        bindPhoneDialog.setCancelable(false);
-        bindPhoneDialog.show();
+        payDialog.setContentView(view);
+        payDialog.setCanceledOnTouchOutside(false);
+        payDialog.setCancelable(false);
+        payDialog.show();
     }
 
     private static void getThreePay(final Activity activity, final Order order){
@@ -145,7 +145,7 @@ public class PayDialogBuilder {
         taskHandler.executeOnExecutor(TaskHandler.SINGLE_TASK_EXECUTOR, paras);
     }
 
-    private static void initSDKPayView(final Activity activity, final WebView webView, final ProgressBar mPb, final Order order, final Dialog bindPhoneDialog, final String payway) {
+    private static void initSDKPayView(final Activity activity, final WebView webView, final ProgressBar mPb, final Order order, final Dialog payDialog, final String payway) {
         webView.requestFocus();
         webView.setHorizontalScrollBarEnabled(true);
         webView.setVerticalScrollBarEnabled(true);
@@ -186,7 +186,7 @@ public class PayDialogBuilder {
                 }else if ("qqpay://qqpay.com".equals(url)){
                     payType = QQPAY;
                 }
-                requestOrder(activity, payType, order, bindPhoneDialog, payway);
+                requestOrder(activity, payType, order, payDialog, payway);
                 return true;
             }
         });
@@ -230,7 +230,7 @@ public class PayDialogBuilder {
         });
     }
 
-    private static void requestOrder(final Activity activity, final String payType, final Order order, final Dialog bindPhoneDialog, final String payway){
+    private static void requestOrder(final Activity activity, final String payType, final Order order, final Dialog payDialog, final String payway){
         Map<String, String> paras = H5PayBuilder.requestParam(activity, payType, order, order.getUid());
         TaskHandler taskHandler = new TaskHandler(activity, "http://account.payserver.example/otherPay/getOtherOrder", new XLWRequestCallBack() {
             private Dialog loadingDialog;
@@ -270,7 +270,7 @@ public class PayDialogBuilder {
                     FloatMenuManager.getInstance().showFloat();
                     Toast.makeText(activity, "生成订单失败，请检查网络设置后重试", Toast.LENGTH_SHORT).show();
                 }
-                bindPhoneDialog.dismiss();
+                payDialog.dismiss();
             }
 
             @Override

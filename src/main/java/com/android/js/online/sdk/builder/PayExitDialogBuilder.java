@@ -16,7 +16,7 @@ import com.android.js.online.sdk.utils.SPValueHandler;
 
 public class PayExitDialogBuilder {
 
-    public static void buildPayExitDialog(final Activity activity, final Dialog bindPhoneDialog){
+    public static void buildPayExitDialog(final Activity activity, final Dialog payDialog){
         final Dialog payExitDialog = new Dialog(activity, IdentifierGetter.getStyleIdentifier(activity, "dialog"));
         LayoutInflater inflater = LayoutInflater.from(activity);
         View view = inflater.inflate(IdentifierGetter.getLayoutIndentifier(activity, "xlw_pay_exit_dialog"), null);
@@ -38,7 +38,7 @@ public class PayExitDialogBuilder {
             public void onClick(View v) {
                 SPValueHandler.setFloatMenuState(activity, true);
                 FloatMenuManager.getInstance().showFloat();
-                bindPhoneDialog.dismiss();
+                payDialog.dismiss();
                 payExitDialog.dismiss();
             }
         });

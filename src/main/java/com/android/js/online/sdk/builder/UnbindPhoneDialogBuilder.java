@@ -110,7 +110,7 @@ public class UnbindPhoneDialogBuilder {
 
 	public static void builderunBindPhoneDialog(final Activity activity, final String uid, final String token, final Dialog userCenterDialog, final Dialog securityDialog) {
 		// 得到解绑界面
-		final Dialog bindPhoneDialog = new Dialog(activity, IdentifierGetter.getStyleIdentifier(activity, "dialog"));
+		final Dialog unbindPhoneDialog = new Dialog(activity, IdentifierGetter.getStyleIdentifier(activity, "dialog"));
 
 		LayoutInflater inflater = LayoutInflater.from(activity);
 		View view = inflater.inflate(IdentifierGetter.getLayoutIndentifier(activity, "xlw_unbind_phone_dialog"), null);
@@ -125,7 +125,7 @@ public class UnbindPhoneDialogBuilder {
 		backBtn.setOnClickListener(new OnClickListener() {
 			@Override
 			public void onClick(View v) {
-				bindPhoneDialog.dismiss();
+				unbindPhoneDialog.dismiss();
 			}
 		});
 
@@ -150,7 +150,7 @@ public class UnbindPhoneDialogBuilder {
 					if (TextUtils.isEmpty(verifyCode)) {
 						Toast.makeText(activity, "验证码不能为空", Toast.LENGTH_SHORT).show();
 					} else {
-						unBind(activity, token, phoneNuber, verifyCode, userCenterDialog, bindPhoneDialog, securityDialog);
+						unBind(activity, token, phoneNuber, verifyCode, userCenterDialog, unbindPhoneDialog, securityDialog);
 					}
 
 				}
@@ -158,13 +158,13 @@ public class UnbindPhoneDialogBuilder {
 		});
 
 		// 显示解绑手机界面
-		bindPhoneDialog.setContentView(view);
-		bindPhoneDialog.setCanceledOnTouchOutside(false);
-		bindPhoneDialog.show();
+		unbindPhoneDialog.setContentView(view);
+		unbindPhoneDialog.setCanceledOnTouchOutside(false);
+		unbindPhoneDialog.show();
 
 	}
 
-	private static void unBind(final Activity activity, final String token, String phoneNuber, String verifyCode, final Dialog userCenterDialog, final Dialog bindPhoneDialog, final Dialog securityDialog) {
+	private static void unBind(final Activity activity, final String token, String phoneNuber, String verifyCode, final Dialog userCenterDialog, final Dialog unbindPhoneDialog, final Dialog securityDialog) {
 		Map<String, String> paras = new HashMap<String, String>();
 		paras.put("token", token);
 		paras.put("type", "telephone");
@@ -183,7 +183,7 @@ public class UnbindPhoneDialogBuilder {
 						JSONObject jobj = new JSONObject(data);
 						int msgCode = jobj.getInt("errno");
 						if (msgCode == 0) {// 解绑成功
-							bindPhoneDialog.dismiss();
+							unbindPhoneDialog.dismiss();
 							securityDialog.dismiss();
 							userCenterDialog.show();
 							Toast.makeText(activity, "解绑成功", Toast.LENGTH_SHORT).show();
