@@ -553,8 +553,8 @@ public class LoginDialogBuilder {
 			popupListView
 					.setOnItemClickListener(new AdapterView.OnItemClickListener() {
 						@Override
-						public void onItemClick(AdapterView<?> arg0,
-								View arg1, int position, long arg3) {
+						public void onItemClick(AdapterView<?> parent,
+								View view, int position, long id) {
 							accountView.setText(Encrypter.decryptDES(
 									historyUserList.get(position).get("uname"),
 									Constants.DES_KEY));

@@ -148,7 +148,7 @@ public class UCenterDialogBuilder {
 		payHistoryView.setOnClickListener(new OnClickListener() {
 			
 			@Override
-			public void onClick(View arg0) {
+			public void onClick(View v) {
               OrderRecordDialogBuilder.buildRecordDialog(activity, uid, account, userCenterDialog);		
 			}
 		});
@@ -156,7 +156,7 @@ public class UCenterDialogBuilder {
 		//注销按钮
 		logOutView.setOnClickListener(new OnClickListener() {
 			@Override
-			public void onClick(View arg0) {
+			public void onClick(View v) {
 				//创建信息确定Dialog
 				final Dialog confirmDialog = new Dialog(activity, IdentifierGetter.getStyleIdentifier(activity, "dialog"));
 				View contentView = inflater.inflate(IdentifierGetter.getLayoutIndentifier(activity, "xlw_logout_dialog"), null);
@@ -256,7 +256,7 @@ public class UCenterDialogBuilder {
 		securityView.setOnClickListener(new OnClickListener() {
 			
 			@Override
-			public void onClick(View arg0) {
+			public void onClick(View v) {
               SecurityDialogBuilder.buildSecurityDialog(activity, account, SPValueHandler.getLoginUserID(activity), SPValueHandler.getLoginUserToken(activity), userCenterDialog);
 			}
 		});
@@ -265,7 +265,7 @@ public class UCenterDialogBuilder {
 		moreView.setOnClickListener(new OnClickListener() {
 			
 			@Override
-			public void onClick(View arg0) {
+			public void onClick(View v) {
 				MoreDialogBuilder.buildFeedbackDialog(activity, userCenterDialog,account);
 				
 			}

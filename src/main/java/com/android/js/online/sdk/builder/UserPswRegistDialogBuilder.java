@@ -94,7 +94,7 @@ public class UserPswRegistDialogBuilder {
 		clauseTv.setText(Html.fromHtml("<u>网络安全服务条款</u>"));
 		clauseTv.setOnClickListener(new OnClickListener() {
 			@Override
-			public void onClick(View arg0) {
+			public void onClick(View v) {
 				ServiceDialogBuild.buildServiceDialog(activity);
 			}
 		});
@@ -123,7 +123,7 @@ public class UserPswRegistDialogBuilder {
 		// 监听注册动作
 		registBtn.setOnClickListener(new OnClickListener() {
 			@Override
-			public void onClick(View arg0) {
+			public void onClick(View v) {
 				String account = registAccount.getText().toString();
 				String psw = registPsw.getText().toString().trim();
 				onUserPswRegist(activity, account, psw, userPswRegistDialog,
@@ -134,7 +134,7 @@ public class UserPswRegistDialogBuilder {
 		// 监听后退动作
 		backBtn.setOnClickListener(new OnClickListener() {
 			@Override
-			public void onClick(View arg0) {
+			public void onClick(View v) {
 				userPswRegistDialog.dismiss();
 				if (flagDialog!=null) {
 					flagDialog.show();

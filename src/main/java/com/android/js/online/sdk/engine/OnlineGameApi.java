@@ -35,8 +35,8 @@ public class OnlineGameApi {
                 SPValueHandler.setLoginUserNickName(activity.getApplicationContext(), "");
                 PayManager.initSdk(activity.getApplicationContext(), new PmInitCallback() {
                     @Override
-                    public void onSdkInitSuc(String s) {
-                        initListener.onSdkInitSuc(s);
+                    public void onSdkInitSuc(String gameId) {
+                        initListener.onSdkInitSuc(gameId);
                     }
 
                     @Override
