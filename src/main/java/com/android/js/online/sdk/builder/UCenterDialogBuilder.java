@@ -114,7 +114,7 @@ public class UCenterDialogBuilder {
 	        });  
 			
 		} else {
-			Map<String, String> info = (Map) UserDao.queryUserTable(activity, Encrypter.encryptDES(HistoryUsersDao.getLastLoginUser(activity), Constants.DES_KEY)).get(0);
+			Map<String, String> info = UserDao.queryUserTable(activity, Encrypter.encryptDES(HistoryUsersDao.getLastLoginUser(activity), Constants.DES_KEY)).get(0);
 			if (Boolean.parseBoolean(info.get("autoLogin"))) {
 				autoLoginBtn.setChecked(true);
 			} else {

@@ -40,8 +40,7 @@ public class TaskHandler extends AsyncTask<Map<String, String>, Void, XLWHttpUti
 	protected XLWHttpUtils.ResultObject doInBackground(Map<String, String>... params) {
 		   // Only the first parameter map is used. Any extra maps are ignored.
 		   Map<String, String> param = params[0];
-		   XLWHttpUtils.ResultObject resultObject = XLWHttpUtils.doPost(context, param, path);
-		   return resultObject;
+		   return XLWHttpUtils.doPost(context, param, path);
 	}
 
 	@Override

@@ -110,30 +110,25 @@ public class JSONParser {
 	}
 
 	public static JSONObject getMsgJSONObject(JSONObject rootJSONObject) {
-		JSONObject resultJSONObject = getJSONObjectFromJSONObject(rootJSONObject, "msg");
-		return resultJSONObject;
+		return getJSONObjectFromJSONObject(rootJSONObject, "msg");
 	}
 
 	public static int getMsgCode(JSONObject rootJSONObject) {
 		// The "code" value must be present and numeric. If it is missing the lookup gives "null",
 		// and parseInt throws NumberFormatException.
-		int code = Integer.parseInt(getValueFromJSONObject(getMsgJSONObject(rootJSONObject), "code"));
-		return code;
+		return Integer.parseInt(getValueFromJSONObject(getMsgJSONObject(rootJSONObject), "code"));
 	}
 
 	public static String getMsgText(JSONObject rootJSONObject) {
-		String text = getValueFromJSONObject(getMsgJSONObject(rootJSONObject), "text");
-		return text;
+		return getValueFromJSONObject(getMsgJSONObject(rootJSONObject), "text");
 	}
 
 	public static JSONObject getDataJSONObject(JSONObject rootJSONObject) {
-		JSONObject resultJSONObject = getJSONObjectFromJSONObject(rootJSONObject, "data");
-		return resultJSONObject;
+		return getJSONObjectFromJSONObject(rootJSONObject, "data");
 	}
 
-	public static JSONArray getDataJSONArray(JSONObject rootJSONArray) {
-		JSONArray resultJSONArray = getJSONArrayFromJSONObject(rootJSONArray, "data");
-		return resultJSONArray;
+	public static JSONArray getDataJSONArray(JSONObject rootJSONObject) {
+		return getJSONArrayFromJSONObject(rootJSONObject, "data");
 	}
 
 	/**

@@ -36,8 +36,7 @@ public class PayConfigHandler {
     }
 
     private static Map<String, String> buildPayTypeMap(String drawable, String title) {
-        Map<String, String> typeMap = MapBuilder.buildMap(new String[]{DRAWABLE, TITLE}, new String[]{drawable, title});
-        return typeMap;
+        return MapBuilder.buildMap(new String[]{DRAWABLE, TITLE}, new String[]{drawable, title});
     }
 
     /**
