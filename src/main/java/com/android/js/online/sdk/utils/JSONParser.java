@@ -138,20 +138,20 @@ public class JSONParser {
 	public static JSONObject buildJSON(String valueStr) {
 		// Any exception, including one from null or malformed input, is replaced by a fallback
 		// object with an empty data object, msg.code -111 and an error text.
-		JSONObject settings = null;
+		JSONObject jsonObject = null;
 		try {
-			settings = new JSONObject(valueStr);
+			jsonObject = new JSONObject(valueStr);
 		} catch (Exception e) {
 			e.printStackTrace();
 			LogUtils.v(TAG, "\"" + valueStr + "\"构造为jsonObject时候出现异常");
 			try {
 				// org.json accepts the unquoted keys here. Code -111 lets callers of getMsgCode
 				// detect the parse failure.
-				settings = new JSONObject("{data:{},msg:{code:-111,text:\"服务器异常，请稍候重试...\"}}");
+				jsonObject = new JSONObject("{data:{},msg:{code:-111,text:\"服务器异常，请稍候重试...\"}}");
 			} catch (JSONException e1) {
 				e1.printStackTrace();
 			}
 		}
-		return settings;
+		return jsonObject;
 	}
 }
