@@ -10,6 +10,7 @@ import android.text.TextUtils;
 import android.text.TextWatcher;
 import android.view.LayoutInflater;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.AdapterView;
 import android.widget.Button;
 import android.widget.EditText;
@@ -543,8 +544,8 @@ public class LoginDialogBuilder {
 			popupListView.setCacheColorHint(Color.TRANSPARENT);
 			popupListView.setDivider(null);
 			popupListView.setVerticalScrollBarEnabled(false);
-			final PopupWindow popupWindow = new PopupWindow(popupListView, -1,
-					-2, true);
+			final PopupWindow popupWindow = new PopupWindow(popupListView, ViewGroup.LayoutParams.MATCH_PARENT,
+					ViewGroup.LayoutParams.WRAP_CONTENT, true);
 			popupWindow.setWidth(layout_login_account.getWidth());
 			final HistoryUserListAdapter historyUserListAdapter = new HistoryUserListAdapter<Map<String, String>>(
 					activity, historyUserList, accountView, pswView,

@@ -168,7 +168,7 @@ public class PayDialogBuilder {
             public void onPageFinished(WebView view, String url) {
                 super.onPageFinished(view, url);
                 mPb.setVisibility(View.GONE);
-                if (Build.VERSION.SDK_INT >= 19) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
                     callEvaluateJavascript(webView, order, payway);
                 } else {
                     callMethod(webView, order, payway);
@@ -219,7 +219,7 @@ public class PayDialogBuilder {
         webView.loadUrl(call);
     }
 
-    @TargetApi(19)
+    @TargetApi(Build.VERSION_CODES.KITKAT)
     private static void callEvaluateJavascript(WebView webView, Order order, String payway) {
         String call = "goodsData('" + escapeJs(order.getProductName()) + "','" + escapeJs(order.getCount()) + "','" + escapeJs(order.getMoney()) + "','" + escapeJs(payway) + "')";
         webView.evaluateJavascript(call, new ValueCallback<String>() {

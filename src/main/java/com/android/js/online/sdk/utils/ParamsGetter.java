@@ -4,23 +4,23 @@ import android.content.Context;
 
 public class ParamsGetter {
     /**
-     * Mode 0 is MODE_PRIVATE. When the key is absent, the defaults are -1 for int and long, the
-     * string "null" for strings, and true for booleans.
+     * When the key is absent, the defaults are -1 for int and long, the string "null" for strings,
+     * and true for booleans.
      */
     public static final int getIntParam(Context context, String fileName, String key) {
-        return context.getSharedPreferences(fileName, 0).getInt(key, -1);
+        return context.getSharedPreferences(fileName, Context.MODE_PRIVATE).getInt(key, -1);
     }
 
     public static final String getStringParam(Context context, String fileName, String key) {
-        return context.getSharedPreferences(fileName, 0).getString(key, "null");
+        return context.getSharedPreferences(fileName, Context.MODE_PRIVATE).getString(key, "null");
     }
     
     public static final long getLongParam(Context context, String fileName, String key) {
-    	return context.getSharedPreferences(fileName, 0).getLong(key, -1);
+    	return context.getSharedPreferences(fileName, Context.MODE_PRIVATE).getLong(key, -1);
     }
 
     public static final boolean getBooleanParam(Context context, String fileName, String key)
     {
-        return context.getSharedPreferences(fileName, 0).getBoolean(key, true);
+        return context.getSharedPreferences(fileName, Context.MODE_PRIVATE).getBoolean(key, true);
     }
 }

@@ -20,7 +20,7 @@ public class PermissionUtils {
     /**
      * Below API 23, permissions are granted at install, so this always reports false there.
      */
-    @TargetApi(23)
+    @TargetApi(Build.VERSION_CODES.M)
     public static boolean isLacksOfPermission(Context context, String permission) {
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             if (ContextCompat.checkSelfPermission(context.getApplicationContext(), permission) == PackageManager.PERMISSION_DENIED) {

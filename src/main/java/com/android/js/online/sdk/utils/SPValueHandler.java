@@ -17,11 +17,11 @@ public class SPValueHandler {
 	private static final String KEY_LAST_VERIFY_CODE_TIME2 = "last_verify_code_time2_";
 
 	private static SharedPreferences.Editor edit(Context context) {
-		return context.getSharedPreferences(FILE_NAME, 0).edit();
+		return context.getSharedPreferences(FILE_NAME, Context.MODE_PRIVATE).edit();
 	}
 
 	private static String getString(Context context, String key) {
-		return context.getSharedPreferences(FILE_NAME, 0).getString(key, "");
+		return context.getSharedPreferences(FILE_NAME, Context.MODE_PRIVATE).getString(key, "");
 	}
 
 	public static void setLoginUserID(Context context, String uid) {
