@@ -51,7 +51,7 @@ public class UserPswRegistDialogBuilder {
 
 	public static void builderUserPswRegistDialog(Activity context,
 			Dialog parentDialog, EditText loginNumber, 
-			EditText password,LoginListener callback,Dialog flagDialog) {
+			EditText password,LoginListener callback,Dialog backDialog) {
 
 		final Activity activity = context;
 		final Dialog userPswRegistDialog = new Dialog(context, IdentifierGetter.getStyleIdentifier(context, "dialog"));
@@ -79,8 +79,8 @@ public class UserPswRegistDialogBuilder {
 			@Override
 			public void onCancel(DialogInterface dialogInterface) {
 				userPswRegistDialog.dismiss();
-				if (flagDialog!=null) {
-					flagDialog.show();
+				if (backDialog!=null) {
+					backDialog.show();
 				} else {
 					parentDialog.show();
 				}
@@ -136,8 +136,8 @@ public class UserPswRegistDialogBuilder {
 			@Override
 			public void onClick(View v) {
 				userPswRegistDialog.dismiss();
-				if (flagDialog!=null) {
-					flagDialog.show();
+				if (backDialog!=null) {
+					backDialog.show();
 				} else {
 					parentDialog.show();
 				}

@@ -128,15 +128,15 @@ public class VerifyUtils {
 		return phone.matches(regEx);
 	}
 
-	public static boolean isPhoneValid(Context context, EditText login_user) {
+	public static boolean isPhoneValid(Context context, EditText phoneView) {
 		boolean isPhoneValid = false;
 		// The text is trimmed first, so input of only spaces counts as empty and gets the empty
 		// message.
-		String username = login_user.getText().toString().trim();
-		if (TextUtils.isEmpty(username)) {
+		String phone = phoneView.getText().toString().trim();
+		if (TextUtils.isEmpty(phone)) {
 			Toast.makeText(context, "手机号码不能为空", Toast.LENGTH_SHORT).show();
 		} else {
-			isPhoneValid = isPhoneValid(username);
+			isPhoneValid = isPhoneValid(phone);
 			if (isPhoneValid) {
 				isPhoneValid = true;
 			} else {
