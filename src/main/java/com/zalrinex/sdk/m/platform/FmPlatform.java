@@ -12,7 +12,7 @@ public class FmPlatform extends PlatformCore {
 
   @Override
   public void mInit(Context context) {
-    String mRate = getPlatformConfig().getmAppId();
+    String appId = getPlatformConfig().getmAppId();
     doInitS(context);
   }
 
@@ -60,6 +60,6 @@ public class FmPlatform extends PlatformCore {
   public void onStop() {
     super.onStop();
     floatWindow.onStop();
-    String mRate = getPlatformConfig().getmAppKey();
+    String appKey = getPlatformConfig().getmAppKey();
   }
 }

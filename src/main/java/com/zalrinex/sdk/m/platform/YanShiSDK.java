@@ -50,11 +50,11 @@ public class YanShiSDK extends PlatformCore {
   private int screen = 0;
 
   @Override
-  public void mInit(Context paramContext) {
-    super.mInit(paramContext);
-    // paramContext must be an Activity or this cast throws. Every later SDK call, including
+  public void mInit(Context context) {
+    super.mInit(context);
+    // context must be an Activity or this cast throws. Every later SDK call, including
     // resume, pause and destroy, uses this field.
-    mContext = (Activity) paramContext;
+    mContext = (Activity) context;
     sendLog(PlatformName + "mInit");
     detailInit();
     // Runs as soon as initSDK returns, without waiting for onSdkInitSuc.
@@ -62,8 +62,8 @@ public class YanShiSDK extends PlatformCore {
   }
 
   @Override
-  public void mUserLogin(Context paramContext) {
-    super.mUserLogin(paramContext);
+  public void mUserLogin(Context context) {
+    super.mUserLogin(context);
     sendLog(PlatformName + "mUserLogin");
     // Login and switch make the same OnlineGameApi.login call. This flag alone decides whether
     // checkToken reports a login or a switch.
@@ -78,18 +78,18 @@ public class YanShiSDK extends PlatformCore {
   }
 
   @Override
-  public void mUserSwitch(Context paramContext) {
-    super.mUserSwitch(paramContext);
+  public void mUserSwitch(Context context) {
+    super.mUserSwitch(context);
     sendLog(PlatformName + "mUserSwitch");
     isPlatformSwitch = true;
     detailUserSwitch();
   }
 
   @Override
-  public void mUserPay(Context paramContext, HashMap<String, String> paramHashMap) {
-    super.mUserPay(paramContext, paramHashMap);
+  public void mUserPay(Context context, HashMap<String, String> payParams) {
+    super.mUserPay(context, payParams);
     sendLog(PlatformName + "mUserPay");
-    detailUserPay(paramHashMap);
+    detailUserPay(payParams);
   }
 
   @Override
@@ -237,22 +237,22 @@ public class YanShiSDK extends PlatformCore {
     String extInfo;
     String rate;
     try {
-      JSONObject temp = new JSONObject(payData);
+      JSONObject order = new JSONObject(payData);
       // 游戏侧订单号
-      orderNo = temp.getString("orderNo");
+      orderNo = order.getString("orderNo");
       // 金额
-      amount = temp.getString("amount");
+      amount = order.getString("amount");
       // 商品名称
-      productName = temp.getString("productName");
+      productName = order.getString("productName");
       // 商品描述
-      productDesc = temp.getString("productDesc");
+      productDesc = order.getString("productDesc");
       // 商品id
-      productId = temp.getString("productId");
+      productId = order.getString("productId");
       // 支付数量
-      productCount = temp.getString("productCount");
+      productCount = order.getString("productCount");
       // 透传参数
-      extInfo = temp.getString("extInfo");
-      rate = temp.getString("rate");
+      extInfo = order.getString("extInfo");
+      rate = order.getString("rate");
     } catch (JSONException e) {
       e.printStackTrace();
       getPlatformCallBack().onPayFail("支付参数解析失败");
@@ -263,9 +263,9 @@ public class YanShiSDK extends PlatformCore {
         productCount, payListener);
     // amount is in yuan, JSGAPay's in fen: "6.00" gives 600, rounded to whole fen. It is parsed
     // only after the pay request has been issued.
-    double mAmount = Math.round(Double.parseDouble(amount) * 100);
+    double amountInFen = Math.round(Double.parseDouble(amount) * 100);
     // 上报订单事件
-    mJsgaPay = new JSGAPay(orderNo, productDesc, mAmount, "CNY", 1000.0, "", "钻石",
+    mJsgaPay = new JSGAPay(orderNo, productDesc, amountInFen, "CNY", 1000.0, "", "钻石",
         productName);
     JSDataOnlineGame.getInstance().doPay(mJsgaPay);
   }
@@ -285,10 +285,10 @@ public class YanShiSDK extends PlatformCore {
     String role_partyname = roleInfo.get("role_partyname");
     String role_createtime = roleInfo.get("role_createtime");
     // Throws NumberFormatException if role_level is null or not an integer string.
-    int mRoleLevel = Integer.parseInt(role_level);
+    int roleLevel = Integer.parseInt(role_level);
 
     //账户数据，自定义角色ID，及创建角色用户唯一标识
-    JSGAAccount jsgaAccount = new JSGAAccount(role_name, mUid, server_id, "", mRoleLevel, "",
+    JSGAAccount jsgaAccount = new JSGAAccount(role_name, mUid, server_id, "", roleLevel, "",
         role_id);
     JSDataOnlineGame.getInstance().onCreateLeveRole(jsgaAccount, GemTypeCode.CREATEROLE);
   }
