@@ -5,6 +5,7 @@ import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.graphics.Bitmap;
+import android.graphics.Color;
 import android.net.http.SslError;
 import android.os.Build;
 import android.os.Bundle;
@@ -126,7 +127,7 @@ public class SdkCustomerServiceActivity extends Activity {
 			return;
 
 		if (waitDialog == null) {
-			waitDialog = new LoadingDialog((Context) context);
+			waitDialog = new LoadingDialog(context);
 			waitDialog.setCanceledOnTouchOutside(false);
 		}
 
@@ -230,7 +231,7 @@ public class SdkCustomerServiceActivity extends Activity {
 				if (CommonUtil.isNetConnected(mContext)) {
 					webView.loadUrl(currentUrl);
 					if (isTransparent) {
-						webView.setBackgroundColor(0);
+						webView.setBackgroundColor(Color.TRANSPARENT);
 					}
 				} else {
 					Toast.makeText(mContext, "当前无网络连接，即将关闭..", Toast.LENGTH_SHORT)
@@ -359,11 +360,11 @@ public class SdkCustomerServiceActivity extends Activity {
 		@SuppressWarnings("deprecation")
 		@TargetApi(Build.VERSION_CODES.FROYO)
 		@Override
-		public void onReceivedSslError(WebView paramWebView,
-				SslErrorHandler paramSslErrorHandler, SslError paramSslError) {
+		public void onReceivedSslError(WebView view,
+				SslErrorHandler handler, SslError error) {
 			sendLog("myWeb onReceivedSslError");
 			// 证书校验失败时拒绝加载
-			paramSslErrorHandler.cancel();
+			handler.cancel();
 		}
 
 		@Override
@@ -385,9 +386,9 @@ public class SdkCustomerServiceActivity extends Activity {
 	private class DownloadUriListener implements DownloadListener {
 
 		@Override
-		public void onDownloadStart(String s, String s1, String s2, String s3,
-				long l) {
-			CommonUtil.toUri(mContext, s);
+		public void onDownloadStart(String url, String userAgent,
+				String contentDisposition, String mimetype, long contentLength) {
+			CommonUtil.toUri(mContext, url);
 		}
 
 	}
@@ -456,11 +457,11 @@ public class SdkCustomerServiceActivity extends Activity {
 		@SuppressWarnings("deprecation")
 		@TargetApi(Build.VERSION_CODES.FROYO)
 		@Override
-		public void onReceivedSslError(WebView paramWebView,
-				SslErrorHandler paramSslErrorHandler, SslError paramSslError) {
+		public void onReceivedSslError(WebView view,
+				SslErrorHandler handler, SslError error) {
 			sendLog("myWeb onReceivedSslError");
 			// 证书校验失败时拒绝加载
-			paramSslErrorHandler.cancel();
+			handler.cancel();
 		}
 
 		@Override
