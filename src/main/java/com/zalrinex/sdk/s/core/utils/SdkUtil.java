@@ -14,9 +14,9 @@ import com.zalrinex.sdk.m.activity.SdkCustomerServiceActivity;
 
 public class SdkUtil
 {
-	public static void openWebDialog(Context context, String url,boolean flag,boolean isTransparent,ResultCallback sdkcallback)
+	public static void openWebDialog(Context context, String url,boolean canClose,boolean isTransparent,ResultCallback sdkcallback)
 	{
-		SdkWebManager.showSdkWebDialog(context, url, flag, isTransparent, sdkcallback);
+		SdkWebManager.showSdkWebDialog(context, url, canClose, isTransparent, sdkcallback);
 	}
 	 
 	public static void openWebActivity(Context context, String sdkUrl)
@@ -24,7 +24,7 @@ public class SdkUtil
 		showSdkWebActivity(context, sdkUrl);
 	}
 	
-	 public static void exitWebDialog(Context context , String url,final boolean flag,boolean isTransparent, Object JsObject,final ResultCallback sdkcallback)
+	 public static void exitWebDialog(Context context , String url,final boolean canClose,boolean isTransparent, Object jsInterface,final ResultCallback sdkcallback)
 	 {
 		 
 		 String exitDialogUrl = ReqUtil.buildWebParams(context, url);// 需要拼接参数
@@ -39,15 +39,15 @@ public class SdkUtil
 		 
 		 SdkWebDialog webDialog = new SdkWebDialog(context);
 		 webDialog.setTransparent(isTransparent);
-		 webDialog.setCanBackClose(flag);
+		 webDialog.setCanBackClose(canClose);
 		 webDialog.setUrl(exitDialogUrl);
-		 webDialog.setCancelable(flag);
-		 webDialog.setCanceledOnTouchOutside(flag);
+		 webDialog.setCancelable(canClose);
+		 webDialog.setCanceledOnTouchOutside(canClose);
 		 webDialog.setOnDismissListener(new DialogInterface.OnDismissListener()
 		 {
 			 
 			 @Override
-			 public void onDismiss(DialogInterface paramDialogInterface)
+			 public void onDismiss(DialogInterface dialog)
 			 {
 				 if (sdkcallback != null)
 				 {
@@ -55,7 +55,7 @@ public class SdkUtil
 				 }
 			 }
 		 });
-		 webDialog.setJsInterface(JsObject);
+		 webDialog.setJsInterface(jsInterface);
 		 webDialog.show();
 	}
 	
@@ -92,7 +92,6 @@ public class SdkUtil
 	
 	public static String addSdkParams(Context context, String sdkUrl)
 	{
-		String url_fixed = sdkUrl;
-		return ReqUtil.buildWebParams(context, url_fixed);
+		return ReqUtil.buildWebParams(context, sdkUrl);
 	}
 }

@@ -38,7 +38,7 @@ public abstract class BaseTagView {
 		View parent = getParent();
 		if(parent==null)throw new NullPointerException("父View不能为空");
 		mParent =parent;
-		mParent.setLayoutParams(new ViewGroup.LayoutParams(-1, -1));
+		mParent.setLayoutParams(new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
 		onCreate();
 	}
 
