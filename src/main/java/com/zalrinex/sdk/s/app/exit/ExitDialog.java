@@ -54,14 +54,11 @@ public class ExitDialog extends Dialog {
         super(context);
         this.mContext = context;
         this.mCallback = callback;
-        WindowManager localWindowManager = (WindowManager)context.getSystemService(Context.WINDOW_SERVICE);
-        DisplayMetrics localDisplayMetrics = new DisplayMetrics();
-        localWindowManager.getDefaultDisplay().getMetrics(localDisplayMetrics);
-        int width = localDisplayMetrics.widthPixels;
-        int height = localDisplayMetrics.heightPixels;
-
-        screenWidth  = width;
-        screenHeight = height;
+        WindowManager windowManager = (WindowManager)context.getSystemService(Context.WINDOW_SERVICE);
+        DisplayMetrics displayMetrics = new DisplayMetrics();
+        windowManager.getDefaultDisplay().getMetrics(displayMetrics);
+        screenWidth = displayMetrics.widthPixels;
+        screenHeight = displayMetrics.heightPixels;
     }
 
     @Override
@@ -88,17 +85,17 @@ public class ExitDialog extends Dialog {
 
     private void initViews(){
         mContent = (RelativeLayout)findViewById(CommonUtil.getResourcesID("mContent", "id", mContext));
-        FrameLayout.LayoutParams localLayoutParams = null;
+        FrameLayout.LayoutParams layoutParams = null;
         // Height comes from the width at a 0.7 ratio, not from the screen height. For example,
         // 1920 px wide in landscape gives 1152 x 806, and 1080 px wide in portrait gives 972 x
         // 680.
         if (CommonUtil.isScreenLandscape(mContext)) {
-            localLayoutParams = new FrameLayout.LayoutParams((int) (screenWidth * 0.6), (int) (screenWidth * 0.6 * 0.7));
+            layoutParams = new FrameLayout.LayoutParams((int) (screenWidth * 0.6), (int) (screenWidth * 0.6 * 0.7));
         } else {
-            localLayoutParams = new FrameLayout.LayoutParams((int) (screenWidth * 0.9), (int) (screenWidth * 0.9 * 0.7));
+            layoutParams = new FrameLayout.LayoutParams((int) (screenWidth * 0.9), (int) (screenWidth * 0.9 * 0.7));
         }
-        localLayoutParams.gravity = Gravity.CENTER;
-        mContent.setLayoutParams(localLayoutParams);
+        layoutParams.gravity = Gravity.CENTER;
+        mContent.setLayoutParams(layoutParams);
 
         exitdialog_starlogo = (ImageView)findViewById(CommonUtil.getResourcesID("exitdialog_starlogo", "id", mContext));
         exitdialog_bg = (ImageView)findViewById(CommonUtil.getResourcesID("exitdialog_bg","id",mContext));
@@ -145,7 +142,7 @@ public class ExitDialog extends Dialog {
     }
 
     class ExitDialogExitListener implements View.OnClickListener {
-        public void onClick(View paramAnonymousView) {
+        public void onClick(View view) {
             // The flag must be set before dismiss(), otherwise the dismiss listener would also
             // report close().
             isExitClick = true;
@@ -155,7 +152,7 @@ public class ExitDialog extends Dialog {
     }
 
     class ExitDialogForumListener implements View.OnClickListener {
-        public void onClick(View paramView) {
+        public void onClick(View view) {
             if (TextUtils.isEmpty(SdkConfig.forumUrl)) {
                 showToas("论坛建设中，尽情期待");
                 return;
@@ -166,7 +163,7 @@ public class ExitDialog extends Dialog {
 
 
     class ExitDialogLinkListener implements View.OnClickListener {
-        public void onClick(View paramView){
+        public void onClick(View view){
             if (!TextUtils.isEmpty(SdkConfig.linkUrl)) {
                 WebHelper.openUrl(mContext, SdkConfig.linkUrl);
             }
@@ -175,7 +172,7 @@ public class ExitDialog extends Dialog {
     }
 
     class ExitDialogConfirmListener implements View.OnClickListener {
-        public void onClick(View paramView){
+        public void onClick(View view){
             isExitClick = true;
             mCallback.exit();
             dismiss();
@@ -184,7 +181,7 @@ public class ExitDialog extends Dialog {
     }
 
     class ExitDialogNoticeListener implements View.OnClickListener{
-        public void onClick(View paramView) {
+        public void onClick(View view) {
             if (TextUtils.isEmpty(SdkConfig.noticeUrl)) {
                 showToas("建设中，尽情期待");
                 return;

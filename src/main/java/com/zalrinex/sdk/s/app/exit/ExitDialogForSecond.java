@@ -60,14 +60,11 @@ public class ExitDialogForSecond extends Dialog {
         this.mContext = context;
         this.mCallback = exitCallBack;
         this.listGameBean = list;
-        WindowManager localWindowManager = (WindowManager)context.getSystemService(Context.WINDOW_SERVICE);
-        DisplayMetrics localDisplayMetrics = new DisplayMetrics();
-        localWindowManager.getDefaultDisplay().getMetrics(localDisplayMetrics);
-        int width = localDisplayMetrics.widthPixels;
-        int height = localDisplayMetrics.heightPixels;
-
-        screenWidth  = width;
-        screenHeight = height;
+        WindowManager windowManager = (WindowManager)context.getSystemService(Context.WINDOW_SERVICE);
+        DisplayMetrics displayMetrics = new DisplayMetrics();
+        windowManager.getDefaultDisplay().getMetrics(displayMetrics);
+        screenWidth = displayMetrics.widthPixels;
+        screenHeight = displayMetrics.heightPixels;
     }
 
     @Override
@@ -93,17 +90,17 @@ public class ExitDialogForSecond extends Dialog {
 
     private void initViews() {
         mContent = (RelativeLayout)findViewById(CommonUtil.getResourcesID("mContent", "id", mContext));
-        FrameLayout.LayoutParams localLayoutParams = null;
+        FrameLayout.LayoutParams layoutParams = null;
 
         // Landscape uses half the width here, and the height is 0.7 of the box width. For example,
         // 1920 px wide gives 960 x 672, and 1080 px wide in portrait gives 972 x 680.
         if (CommonUtil.isScreenLandscape(mContext)) {
-            localLayoutParams = new FrameLayout.LayoutParams((int) (screenWidth * 0.5), (int) (screenWidth * 0.5 * 0.7));
+            layoutParams = new FrameLayout.LayoutParams((int) (screenWidth * 0.5), (int) (screenWidth * 0.5 * 0.7));
         } else {
-            localLayoutParams = new FrameLayout.LayoutParams((int) (screenWidth * 0.9), (int) (screenWidth * 0.9 * 0.7));
+            layoutParams = new FrameLayout.LayoutParams((int) (screenWidth * 0.9), (int) (screenWidth * 0.9 * 0.7));
         }
-        localLayoutParams.gravity = Gravity.CENTER;
-        mContent.setLayoutParams(localLayoutParams);
+        layoutParams.gravity = Gravity.CENTER;
+        mContent.setLayoutParams(layoutParams);
 
         exitdialog_starlogo = (ImageView)findViewById(CommonUtil.getResourcesID("exitdialog_starlogo", "id", mContext));
         maya_exitdialog_firstgame_icon = (ImageView)findViewById(CommonUtil.getResourcesID("maya_exitdialog_firstgame_icon", "id", mContext));
