@@ -66,28 +66,28 @@ public class LoginHome extends BaseTagView{
 	//切换至账号登录
 	class ToStarjoysLoginListener implements View.OnClickListener{
 		@Override
-		public void onClick(View arg0) {
+		public void onClick(View v) {
 			father.swtichToAccount();
 		}
 	}
 	//点击Logo图标事件
 	class ToLogoListener implements View.OnClickListener{
 		@Override
-		public void onClick(View arg0) {
+		public void onClick(View v) {
 			//监听logo图标点击事件，暂不使用
 		}
 	}
 	//切换至注册界面
 	class ToNameRegListener implements View.OnClickListener{
 		@Override
-		public void onClick(View arg0) {
+		public void onClick(View v) {
 			father.swtichToNameRegister();
 		}
 	}
 	//切换至手机秒登界面
 	class ToPhoneLoginListener implements View.OnClickListener{
 		@Override
-		public void onClick(View arg0) {
+		public void onClick(View v) {
 			father.MobilePhoneFastLogin();
 		}
 	}

@@ -1,6 +1,7 @@
 package com.zalrinex.sdk.s.app.login.view;
 
 import android.app.Activity;
+import android.graphics.Color;
 import android.text.TextUtils;
 import android.view.View;
 import android.view.ViewGroup;
@@ -136,7 +137,7 @@ public class LoginSwitchAccount extends BaseTagView {
 			accountList.addAll(visitorBeans);
 		}
 		ListView listView = new ListView(getActivity());
-		listView.setCacheColorHint(0xFFFFFFFF);
+		listView.setCacheColorHint(Color.WHITE);
 		listView.setFocusable(false);
 		listView.setDivider(null);
 		listView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
@@ -219,28 +220,28 @@ public class LoginSwitchAccount extends BaseTagView {
 	//切换至账号登录
 	class ToStarjoysLoginListener implements View.OnClickListener{
 		@Override
-		public void onClick(View arg0) {
+		public void onClick(View v) {
 			father.swtichToAccount();
 		}
 	}
 	//Logo点击事件
 	class ToLogoListener implements View.OnClickListener{
 		@Override
-		public void onClick(View arg0) {
+		public void onClick(View v) {
 			//监听logo图标点击事件，暂不使用
 		}
 	}
 	//切换至登录首页
 	class ToOtherAccountListener implements View.OnClickListener{
 		@Override
-		public void onClick(View arg0) {
+		public void onClick(View v) {
 			father.swtichToLoginHome();
 		}
 	}
 	//进入游戏
 	class ToEnterGame implements View.OnClickListener{
 		@Override
-		public void onClick(View arg0) {
+		public void onClick(View v) {
 			if (isQuickClick()) {
 				return;
 			}
@@ -265,7 +266,7 @@ public class LoginSwitchAccount extends BaseTagView {
 	//点击选择帐号事件
 	class selectAccountListener implements View.OnClickListener{
 		@Override
-		public void onClick(View arg0) {
+		public void onClick(View v) {
 			if (isQuickClick()) {
 				return;
 			}
