@@ -184,23 +184,23 @@ public class LoginByForgetPwd extends BaseTagView {
 																		.setVisibility(View.GONE);
 																login_forgetpwd_step2
 																		.setVisibility(View.VISIBLE);
-																String mobileview1 = mobile;
-																String mobileview2 = mobile;
+																String mobileHead = mobile;
+																String mobileTail = mobile;
 																// Keeps the first three and last three characters
 																// around a fixed mask, e.g. 12345678901 is shown as
 																// 123*****901.
-																mobileview1 = mobileview1
+																mobileHead = mobileHead
 																		.substring(
 																				0,
 																				3);
-																mobileview2 = mobileview2
+																mobileTail = mobileTail
 																		.substring(
-																				mobileview2
+																				mobileTail
 																						.length() - 3);
 																login_forgetpwd_step2_phone_text
-																		.setText(mobileview1
+																		.setText(mobileHead
 																				+ "*****"
-																				+ mobileview2);
+																				+ mobileTail);
 															}
 														});
 											}

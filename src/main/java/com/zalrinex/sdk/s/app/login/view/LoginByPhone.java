@@ -47,13 +47,13 @@ public class LoginByPhone extends BaseTagView {
 	private RequsetManager requestManager;
 	private CountDownView countDown;
 
-	private List<UserInfoBean> phoneList;
+	private List<UserInfoBean> savedAccounts;
 
 	private PopupWindow accountSelectPop;
 	private AccountPopAdapter accountAdapter;
 	private LoginContent loginMain;
 
-	List<UserInfoBean> Phonenumber;
+	List<UserInfoBean> phoneAccounts;
 
 	public LoginByPhone(Activity activity, String tag, LoginContent ucView) {
 		super(activity, tag);
@@ -131,23 +131,23 @@ public class LoginByPhone extends BaseTagView {
 				.setOnClickListener(new SelectMoreAccountListener());
 
 		// 只保留没有密码的账号
-		phoneList = new AccountManager(getActivity())
+		savedAccounts = new AccountManager(getActivity())
 				.getAccountsFromFile(getActivity());
 		// Keeps only saved accounts whose password is empty. If the file yields a null list, this
 		// stays empty.
-		Phonenumber = new ArrayList<UserInfoBean>();
-		if (phoneList != null) {
-			for (int i = 0; i < phoneList.size(); i++) {
-				if (TextUtils.isEmpty(phoneList.get(i).getPwd())) {
-					Phonenumber.add(phoneList.get(i));
+		phoneAccounts = new ArrayList<UserInfoBean>();
+		if (savedAccounts != null) {
+			for (int i = 0; i < savedAccounts.size(); i++) {
+				if (TextUtils.isEmpty(savedAccounts.get(i).getPwd())) {
+					phoneAccounts.add(savedAccounts.get(i));
 				}
 			}
 		}
 
 		// The first kept account pre-fills the number field. When none are kept, the field keeps
 		// its layout text.
-		if (Phonenumber != null && Phonenumber.size() > 0) {
-			login_phone_phonenumber_input.setText(Phonenumber.get(0).getVname());
+		if (phoneAccounts != null && phoneAccounts.size() > 0) {
+			login_phone_phonenumber_input.setText(phoneAccounts.get(0).getVname());
 		}
 
 	}
@@ -340,10 +340,10 @@ public class LoginByPhone extends BaseTagView {
 				if (accountSelectPop != null) {
 					accountSelectPop.dismiss();
 				}
-				// position indexes Phonenumber directly, so the adapter must be built from that
+				// position indexes phoneAccounts directly, so the adapter must be built from that
 				// same list in the same order.
 				login_phone_phonenumber_input
-						.setText(Phonenumber.get(position).getVname());
+						.setText(phoneAccounts.get(position).getVname());
 
 			}
 
@@ -357,8 +357,8 @@ public class LoginByPhone extends BaseTagView {
 		// A non-null background lets outside touches dismiss the popup on older platform versions.
 		accountSelectPop.setBackgroundDrawable(new BitmapDrawable());
 
-		// The adapter wraps Phonenumber, the same list the item click reads.
-		accountAdapter = new AccountPopAdapter(getActivity(), Phonenumber);
+		// The adapter wraps phoneAccounts, the same list the item click reads.
+		accountAdapter = new AccountPopAdapter(getActivity(), phoneAccounts);
 		listView.setAdapter(accountAdapter);
 		accountAdapter.notifyDataSetChanged();
 	}

@@ -515,12 +515,12 @@ public class LoginByRegister extends BaseTagView {
 			// the stack trace, so the user sees no error.
 			if (content != null) {
 				try {
-					JSONObject ca = new JSONObject(content);
+					JSONObject answer = new JSONObject(content);
 					// is_reg and loginType are added to the server's JSON before it is passed on,
 					// so handleLoginSuccess can tell a fresh registration from a normal login.
-					ca.put("is_reg", true);
-					ca.put("loginType", loginType);
-					loginMain.getResponse().handleLoginSuccess(ca.toString(),
+					answer.put("is_reg", true);
+					answer.put("loginType", loginType);
+					loginMain.getResponse().handleLoginSuccess(answer.toString(),
 							password, false, false,
 							loginMain.getChildCallBack());
 				} catch (JSONException e) {
