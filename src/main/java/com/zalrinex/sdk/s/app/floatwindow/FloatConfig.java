@@ -26,8 +26,8 @@ public class FloatConfig {
 	private final String FloatButtonGame = "maya_float_game";
 	private final String FloatButtonExtra = "maya_float_extra";
 
-	public FloatConfig(Context oContext) {
-		mContext = oContext;
+	public FloatConfig(Context context) {
+		mContext = context;
 		config = mContext.getSharedPreferences(FloatConfig,
 				Context.MODE_PRIVATE);
 		// One editor is shared by every setter, and each setter commits straight away, so every
@@ -77,8 +77,8 @@ public class FloatConfig {
 	/**
 	 * 存储悬浮球显示状态
 	 */
-	public void setShowFloatBall(boolean dvalue) {
-		editor.putBoolean(FloatBall, dvalue);
+	public void setShowFloatBall(boolean show) {
+		editor.putBoolean(FloatBall, show);
 		editor.commit();
 	}
 
@@ -88,8 +88,8 @@ public class FloatConfig {
 		return config.getBoolean(FloatBall, true);
 	}
 
-	public void setShowFloatButtonUcenter(boolean dvalue) {
-		editor.putBoolean(FloatButtonUcenter, dvalue);
+	public void setShowFloatButtonUcenter(boolean show) {
+		editor.putBoolean(FloatButtonUcenter, show);
 		editor.commit();
 	}
 
@@ -97,8 +97,8 @@ public class FloatConfig {
 		return config.getBoolean(FloatButtonUcenter, true);
 	}
 
-	public void setShowFloatButtonMsg(boolean dvalue) {
-		editor.putBoolean(FloatButtonMsg, dvalue);
+	public void setShowFloatButtonMsg(boolean show) {
+		editor.putBoolean(FloatButtonMsg, show);
 		editor.commit();
 	}
 
@@ -106,8 +106,8 @@ public class FloatConfig {
 		return config.getBoolean(FloatButtonMsg, true);
 	}
 
-	public void setShowFloatButtonGift(boolean dvalue) {
-		editor.putBoolean(FloatButtonGift, dvalue);
+	public void setShowFloatButtonGift(boolean show) {
+		editor.putBoolean(FloatButtonGift, show);
 		editor.commit();
 	}
 
@@ -115,8 +115,8 @@ public class FloatConfig {
 		return config.getBoolean(FloatButtonGift, true);
 	}
 
-	public void setShowFloatButtonCService(boolean dvalue) {
-		editor.putBoolean(FloatButtonCService, dvalue);
+	public void setShowFloatButtonCService(boolean show) {
+		editor.putBoolean(FloatButtonCService, show);
 		editor.commit();
 	}
 
@@ -124,8 +124,8 @@ public class FloatConfig {
 		return config.getBoolean(FloatButtonCService, true);
 	}
 
-	public void setShowFloatButtonBBS(boolean dvalue) {
-		editor.putBoolean(FloatButtonBBS, dvalue);
+	public void setShowFloatButtonBBS(boolean show) {
+		editor.putBoolean(FloatButtonBBS, show);
 		editor.commit();
 	}
 
@@ -133,8 +133,8 @@ public class FloatConfig {
 		return config.getBoolean(FloatButtonBBS, true);
 	}
 
-	public void setShowFloatButtonGame(boolean dvalue) {
-		editor.putBoolean(FloatButtonGame, dvalue);
+	public void setShowFloatButtonGame(boolean show) {
+		editor.putBoolean(FloatButtonGame, show);
 		editor.commit();
 	}
 
@@ -142,8 +142,8 @@ public class FloatConfig {
 		return config.getBoolean(FloatButtonGame, true);
 	}
 
-	public void setShowFloatButtonExtra(boolean dvalue) {
-		editor.putBoolean(FloatButtonExtra, dvalue);
+	public void setShowFloatButtonExtra(boolean show) {
+		editor.putBoolean(FloatButtonExtra, show);
 		editor.commit();
 	}
 

@@ -548,11 +548,11 @@ public class FloatManager {
         // retried on the next call.
         if (statusBarHeight == 0) {
             try {
-                Class<?> c = Class.forName("com.android.internal.R$dimen");
-                Object o = c.newInstance();
-                Field field = c.getField("status_bar_height");
-                int x = field.getInt(o);
-                statusBarHeight = mainAtivity.getResources().getDimensionPixelSize(x);
+                Class<?> dimenClass = Class.forName("com.android.internal.R$dimen");
+                Object dimen = dimenClass.newInstance();
+                Field field = dimenClass.getField("status_bar_height");
+                int resourceId = field.getInt(dimen);
+                statusBarHeight = mainAtivity.getResources().getDimensionPixelSize(resourceId);
 
             } catch (Exception e) {
                 e.printStackTrace();
