@@ -83,8 +83,6 @@ public class MoneySelectDialog extends Dialog{
      */
     public int getIdByName(Context mContext, String name, String type) {
         String packageName = mContext.getPackageName();
-        int id = 0;
-        id = mContext.getResources().getIdentifier(name, type, packageName);
-        return id;
+        return mContext.getResources().getIdentifier(name, type, packageName);
     }
 }
