@@ -68,8 +68,8 @@ public class ConfigManager extends ConfigBase {
         return getStringData(context, ConfigConstant.SDK_DEVICE_IMEI, "");
     }
 
-    public static void setSdkVersion(Context context, String debug) {
-        setStringData(context, ConfigConstant.SDK_VER, debug);
+    public static void setSdkVersion(Context context, String version) {
+        setStringData(context, ConfigConstant.SDK_VER, version);
     }
 
     public static String getSdkVersion(Context context) {
@@ -199,64 +199,64 @@ public class ConfigManager extends ConfigBase {
     }
 
 
-    public static void setRoleName(Context context, String role_id) {
-        setStringData(context, ConfigConstant.ROLEINFO_ROLE_NAME, role_id);
+    public static void setRoleName(Context context, String roleName) {
+        setStringData(context, ConfigConstant.ROLEINFO_ROLE_NAME, roleName);
     }
 
     public static String getRoleName(Context context) {
         return getStringData(context, ConfigConstant.ROLEINFO_ROLE_NAME, "0");
     }
 
-    public static void setRoleLevel(Context context, String role_id) {
-        setStringData(context, ConfigConstant.ROLEINFO_ROLE_LEVEL, role_id);
+    public static void setRoleLevel(Context context, String roleLevel) {
+        setStringData(context, ConfigConstant.ROLEINFO_ROLE_LEVEL, roleLevel);
     }
 
     public static String getRoleLevel(Context context) {
         return getStringData(context, ConfigConstant.ROLEINFO_ROLE_LEVEL, "0");
     }
 
-    public static void setRoleServerId(Context context, String role_id) {
-        setStringData(context, ConfigConstant.ROLEINFO_SERVER_ID, role_id);
+    public static void setRoleServerId(Context context, String serverId) {
+        setStringData(context, ConfigConstant.ROLEINFO_SERVER_ID, serverId);
     }
 
     public static String getRoleServerId(Context context) {
         return getStringData(context, ConfigConstant.ROLEINFO_SERVER_ID, "0");
     }
 
-    public static void setRoleServerName(Context context, String role_id) {
-        setStringData(context, ConfigConstant.ROLEINFO_SERVER_NAME, role_id);
+    public static void setRoleServerName(Context context, String serverName) {
+        setStringData(context, ConfigConstant.ROLEINFO_SERVER_NAME, serverName);
     }
 
     public static String getRoleServerName(Context context) {
         return getStringData(context, ConfigConstant.ROLEINFO_SERVER_NAME, "0");
     }
 
-    public static void setRoleBalance(Context context, String role_id) {
-        setStringData(context, ConfigConstant.ROLEINFO_BALANCE, role_id);
+    public static void setRoleBalance(Context context, String balance) {
+        setStringData(context, ConfigConstant.ROLEINFO_BALANCE, balance);
     }
 
     public static String getRoleBalance(Context context) {
         return getStringData(context, ConfigConstant.ROLEINFO_BALANCE, "0");
     }
 
-    public static void setRoleVip(Context context, String role_id) {
-        setStringData(context, ConfigConstant.ROLEINFO_VIP, role_id);
+    public static void setRoleVip(Context context, String vip) {
+        setStringData(context, ConfigConstant.ROLEINFO_VIP, vip);
     }
 
     public static String getRoleVip(Context context) {
         return getStringData(context, ConfigConstant.ROLEINFO_VIP, "0");
     }
 
-    public static void setRolePartyName(Context context, String role_id) {
-        setStringData(context, ConfigConstant.ROLEINFO_PARTYNAME, role_id);
+    public static void setRolePartyName(Context context, String partyName) {
+        setStringData(context, ConfigConstant.ROLEINFO_PARTYNAME, partyName);
     }
 
     public static String getRolePartyName(Context context) {
         return getStringData(context, ConfigConstant.ROLEINFO_PARTYNAME, "0");
     }
 
-    public static void setRoleExtra(Context context, String role_id) {
-        setStringData(context, ConfigConstant.ROLEINFO_EXTRA, role_id);
+    public static void setRoleExtra(Context context, String extra) {
+        setStringData(context, ConfigConstant.ROLEINFO_EXTRA, extra);
     }
 
     public static String getRoleExtra(Context context) {
