@@ -207,16 +207,16 @@ public class ActivationDialog extends Dialog implements
     }
 
     private boolean joinQQGroup(String key) {
-        Intent localIntent = new Intent();
+        Intent intent = new Intent();
         // The group key is appended raw to the end of this already encoded URI.
-        localIntent.setData(Uri.parse("mqqopensdkapi://bizAgent/qm/qr?url=http%3A%2F%2Fqm.qq.com%2Fcgi-bin%2Fqm%2Fqr%3Ffrom%3Dapp%26p%3Dandroid%26k%3D" + key));
+        intent.setData(Uri.parse("mqqopensdkapi://bizAgent/qm/qr?url=http%3A%2F%2Fqm.qq.com%2Fcgi-bin%2Fqm%2Fqr%3Ffrom%3Dapp%26p%3Dandroid%26k%3D" + key));
         try {
             // Throws when no installed app handles this scheme. That case is caught, reported with
             // a toast, and returns false.
-            mContext.startActivity(localIntent);
+            mContext.startActivity(intent);
             return true;
-        } catch (Exception localException) {
-            localException.printStackTrace();
+        } catch (Exception e) {
+            e.printStackTrace();
             showToast("未安装手Q或安装的版本不支持");
         }
         return false;
